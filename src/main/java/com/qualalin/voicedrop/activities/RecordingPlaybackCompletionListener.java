@@ -1,0 +1,24 @@
+package com.qualalin.voicedrop.activities;
+
+import android.media.MediaPlayer;
+
+/**
+ * Forwards MediaPlayer completion to the adapter's static handler, passing the adapter explicitly
+ * along with the player that finished.
+ */
+final class RecordingPlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+	private final RecordingListActivity.RecordingAdapter owner;
+
+	private RecordingPlaybackCompletionListener(RecordingListActivity.RecordingAdapter owner) {
+		this.owner = owner;
+	}
+
+	public static MediaPlayer.OnCompletionListener create(RecordingListActivity.RecordingAdapter owner) {
+		return new RecordingPlaybackCompletionListener(owner);
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer player) {
+		RecordingListActivity.RecordingAdapter.onPlaybackCompleted(this.owner, player);
+	}
+}

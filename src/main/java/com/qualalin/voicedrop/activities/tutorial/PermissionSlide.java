@@ -1,0 +1,104 @@
+package com.qualalin.voicedrop.activities.tutorial;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.github.paolorotolo.appintro.ISlidePolicy;
+import com.qualalin.voicedrop.R;
+import com.tbruyelle.rxpermissions.RxPermissions;
+
+/**
+ * Slide for storage and recording permission. a() lets the user move on only once
+ * permissionsGranted is true.
+ */
+public class PermissionSlide extends Fragment implements ISlidePolicy {
+	@BindView
+	protected Button okBtn;
+	@BindView
+	protected TextView title;
+	@BindView
+	protected TextView description;
+
+	boolean permissionsGranted = false;
+
+	@OnClick
+	protected void getPermissions() {
+		// Both permissions are requested together, and the callback receives a single Boolean
+		// covering both.
+		RxPermissions.a(h().getApplicationContext())
+				.b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+						Manifest.permission.RECORD_AUDIO)
+				.a(PermissionSlideResultCallback.create(this), PermissionSlideErrorCallback.getInstance());
+	}
+
+	/**
+	 * On a false result okBtn stays visible, so the user can ask again.
+	 */
+	void onPermissionResult(Boolean success) {
+		if (success) {
+			Toast.makeText(h().getApplicationContext(), "Permission granted", Toast.LENGTH_SHORT).show();
+			permissionsGranted = true;
+
+			okBtn.setVisibility(View.GONE);
+			title.setText(a(R.string.thanks));
+			description.setText(a(R.string.we_got_all_permissions));
+		} else {
+			Toast.makeText(h().getApplicationContext(), "Permission not granted", Toast.LENGTH_SHORT).show();
+			permissionsGranted = false;
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.tutorial_permission_slide, container, false);
+		ButterKnife.a(this, view);
+
+		// Rechecked each time the view is created, so permissions granted earlier let the slide
+		// pass without asking.
+		permissionsGranted = RxPermissions.a(h()).a(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+				RxPermissions.a(h()).a(Manifest.permission.RECORD_AUDIO);
+
+		return view;
+	}
+
+	@Override
+	public boolean a() {
+		return permissionsGranted;
+	}
+
+	@Override
+	public void m_() {
+		// Trying to leave before granting sends the permission request again instead of showing a
+		// message.
+		RxPermissions.a(h())
+				.b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+						Manifest.permission.RECORD_AUDIO)
+				.a(PermissionSlideCallback.create(this), ErrorLogger.getInstance());
+	}
+
+	/**
+	 * Same state changes as onPermissionResult, but without the toast.
+	 */
+	void updatePermissionState(Boolean allGranted) {
+		if (allGranted) {
+			permissionsGranted = true;
+
+			okBtn.setVisibility(View.GONE);
+			title.setText(a(R.string.thanks));
+			description.setText(a(R.string.we_got_all_permissions));
+		} else {
+			permissionsGranted = false;
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.qualalin.voicedrop.activities.tutorial;
+
+/**
+ * Keeps the slide so each permission result goes back to that one instance.
+ */
+final class PermissionSlideCallback implements rx.b.b_2 {
+    private final PermissionSlide slide;
+
+    private PermissionSlideCallback(PermissionSlide target) {
+        this.slide = target;
+    }
+
+    public static rx.b.b_2 create(PermissionSlide target) {
+        return new PermissionSlideCallback(target);
+    }
+
+    @Override
+    public void a(Object granted) {
+        // The value arrives as Object; anything other than a Boolean fails here with
+        // ClassCastException.
+        slide.onPermissionResult((Boolean) granted);
+    }
+}
