@@ -25,6 +25,6 @@ final class RecorderFileListener implements FileReadyCallback {
 
 	@Override
 	public void onFileReady(File file) {
-		RecordingListActivity.RecorderHolder.shareAfterCompression(this.holder, this.dialog, file);
+		this.holder.shareAfterCompression(this.dialog, file);
 	}
 }

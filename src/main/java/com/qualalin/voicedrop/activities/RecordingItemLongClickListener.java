@@ -3,7 +3,7 @@ package com.qualalin.voicedrop.activities;
 import android.view.View;
 
 /**
- * Calls the adapter's static handler with the owner passed explicitly. Returning true consumes the
+ * Calls the captured adapter's handler. Returning true consumes the
  * long press, so no ordinary click follows it.
  */
 final class RecordingItemLongClickListener implements View.OnLongClickListener {
@@ -21,6 +21,6 @@ final class RecordingItemLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View view) {
-		return RecordingListActivity.RecordingAdapter.onRecordingLongClicked(this.owner, this.holder, view);
+		return this.owner.onRecordingLongClicked(this.holder, view);
 	}
 }

@@ -443,7 +443,7 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
 
                 try {
                     MediaUtils.convertToMp3(recording.getFile(), RecorderFileListener.create(this, pd));
-                } catch (com.github.hiteshsondhi88.libffmpeg.a.a_2 e) {
+                } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException e) {
                     pd.cancel();
                     e.printStackTrace();
                 }
@@ -457,7 +457,7 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
         /**
          * Closes the progress dialog before opening the chooser with the converted file.
          */
-        private void shareAfterCompression(ProgressDialog pd, File compressed) {
+        void shareAfterCompression(ProgressDialog pd, File compressed) {
             pd.cancel();
             shareFile(compressed);
         }
@@ -628,7 +628,7 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
         /**
          * When playback ends, the highlight is cleared and the controller hidden.
          */
-        private void onPlaybackCompleted(MediaPlayer mp) {
+        void onPlaybackCompleted(MediaPlayer mp) {
             refreshItem(playingPosition);
             playingPosition = -1;
             playbackController.hide();
@@ -638,7 +638,7 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
          * Starts the action mode, marks the pressed row and stops any playback. Returns true so
          * the long press is consumed.
          */
-        private boolean onRecordingLongClicked(RecorderHolder holder, View v) {
+        boolean onRecordingLongClicked(RecorderHolder holder, View v) {
             actionMode = RecordingListActivity.this.b(actionModeCallback);
             selection.a(holder, true);
 

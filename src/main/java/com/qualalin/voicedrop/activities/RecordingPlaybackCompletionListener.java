@@ -3,8 +3,8 @@ package com.qualalin.voicedrop.activities;
 import android.media.MediaPlayer;
 
 /**
- * Forwards MediaPlayer completion to the adapter's static handler, passing the adapter explicitly
- * along with the player that finished.
+ * Forwards MediaPlayer completion to the captured adapter's handler, along with the player that
+ * finished.
  */
 final class RecordingPlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 	private final RecordingListActivity.RecordingAdapter owner;
@@ -19,6 +19,6 @@ final class RecordingPlaybackCompletionListener implements MediaPlayer.OnComplet
 
 	@Override
 	public void onCompletion(MediaPlayer player) {
-		RecordingListActivity.RecordingAdapter.onPlaybackCompleted(this.owner, player);
+		this.owner.onPlaybackCompleted(player);
 	}
 }

@@ -38,7 +38,7 @@ public class MediaUtils {
         return newFile;
     }
 
-    public static void convertToMp3(final File source, final FileReadyCallback callback) throws com.github.hiteshsondhi88.libffmpeg.a.a_2 {
+    public static void convertToMp3(final File source, final FileReadyCallback callback) throws com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException {
         // Files already named .mp3 are skipped, and the callback is never called for them.
         if (!isMp3(source)) {
             // Only the last extension is replaced, so /x/a.b.wav becomes /x/a.b.mp3; a path with
@@ -50,7 +50,7 @@ public class MediaUtils {
                 dest.delete();
             }
             String[] cmd =  { "-i", source.getAbsolutePath(), "-acodec", "libmp3lame", dest.getAbsolutePath() };
-            com.github.hiteshsondhi88.libffmpeg.e.a(App.getContext()).a(cmd, new com.github.hiteshsondhi88.libffmpeg.d() {
+            com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(App.getContext()).execute(cmd, new com.github.hiteshsondhi88.libffmpeg.d() {
                 @Override
                 public void a() {
                     Log.d("Utils", "ffmpeg started");

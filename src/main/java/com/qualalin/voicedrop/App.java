@@ -1,0 +1,31 @@
+package com.qualalin.voicedrop;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.c.a.a.JobManager;
+import com.g.Database;
+import com.qualalin.voicedrop.helpers.ActivityEvents;
+
+public class App extends Application {
+
+    private static Context context;
+    private static JobManager jobManager;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static JobManager getJobManager() {
+        return jobManager;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+        Database.init(this);
+        jobManager = new JobManager(this);
+        registerActivityLifecycleCallbacks(ActivityEvents.lifecycleFeed());
+    }
+}

@@ -1,0 +1,130 @@
+// Stand-in for AppIntro (intro activity): obfuscated name, no registry serves this build
+package com.github.paolorotolo.appintro;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Shows one slide at a time in z, with Skip, Next (all but the last slide) and Done (the last). */
+public abstract class a_2 extends AppCompatActivity {
+    protected FrameLayout z;
+    protected boolean F = true;
+    private final List<Fragment> slides = new ArrayList<>();
+    private int current = -1;
+    private boolean progressShown = true, skipShown = true;
+    private Button skip, next, done;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        z = new FrameLayout(this);
+        z.setId(View.generateViewId());
+        LinearLayout bar = new LinearLayout(this);
+        skip = button(bar, "SKIP");
+        next = button(bar, "NEXT");
+        done = button(bar, "DONE");
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(z, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(bar);
+        setContentView(root);
+        a(z, F);
+    }
+
+    private Button button(LinearLayout bar, String text) {
+        Button b = new Button(this);
+        b.setText(text);
+        b.setOnClickListener(this::pressed);
+        bar.addView(b);
+        return b;
+    }
+
+    private void pressed(View button) {
+        Fragment slide = slides.get(current);
+        if (slide instanceof ISlidePolicy && !((ISlidePolicy) slide).a()) {
+            ((ISlidePolicy) slide).m_();
+        } else if (button == skip) {
+            b(slide);
+        } else if (button == done) {
+            d(slide);
+        } else if (current < slides.size() - 1) {
+            show(current + 1);
+        }
+    }
+
+    private void show(int index) {
+        Fragment old = current < 0 ? null : slides.get(current);
+        current = index;
+        getFragmentManager().beginTransaction().replace(z.getId(), slides.get(index)).commit();
+        getFragmentManager().executePendingTransactions();
+        buttons();
+        a(old, slides.get(index));
+    }
+
+    private void buttons() {
+        boolean last = current == slides.size() - 1;
+        next.setVisibility(progressShown && !last ? View.VISIBLE : View.GONE);
+        done.setVisibility(progressShown && last ? View.VISIBLE : View.GONE);
+        skip.setVisibility(skipShown ? View.VISIBLE : View.GONE);
+    }
+
+    public void c(Fragment slide) {
+        slides.add(slide);
+        if (current < 0) {
+            show(0);
+        } else {
+            buttons();
+        }
+    }
+
+    // Next/Done shown?
+    public void c(boolean shown) {
+        progressShown = shown;
+        buttons();
+    }
+
+    // Skip shown?
+    public void b(boolean shown) {
+        skipShown = shown;
+        buttons();
+    }
+
+    // Swiping left goes on (as Next does), right goes back, while allowed.
+    protected void a(View z, boolean F) {
+        GestureDetector swipes = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
+                if (vx < 0) {
+                    pressed(next);
+                } else if (current > 0) {
+                    show(current - 1);
+                }
+                return true;
+            }
+        });
+        z.setOnTouchListener(F ? (v, event) -> swipes.onTouchEvent(event) : null);
+    }
+
+    public void b(Fragment slide) {
+    }
+
+    public void d(Fragment slide) {
+    }
+
+    public void a(Fragment oldSlide, Fragment newSlide) {
+    }
+}

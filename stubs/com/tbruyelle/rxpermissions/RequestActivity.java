@@ -1,0 +1,50 @@
+// Stand-in for RxPermissions (the activity that asks for permissions): the callers use an obfuscated API no published build has
+package com.tbruyelle.rxpermissions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.b.b_2;
+
+public class RequestActivity extends Activity {
+    private static final Map<Integer, b_2> pending = new ConcurrentHashMap<>();
+    private static final AtomicInteger ids = new AtomicInteger();
+
+    static Intent intent(Context context, String[] permissions, b_2 onResult) {
+        int id = ids.incrementAndGet();
+        pending.put(id, onResult);
+        return new Intent(context, RequestActivity.class).putExtra("permissions", permissions).putExtra("id", id);
+    }
+
+    static b_2 take(Intent intent) {
+        return pending.remove(intent.getIntExtra("id", 0));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            requestPermissions(getIntent().getStringArrayExtra("permissions"), 1);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean granted = grantResults.length > 0;
+        for (int r : grantResults) {
+            granted &= r == PackageManager.PERMISSION_GRANTED;
+        }
+        b_2 onResult = take(getIntent());
+        if (onResult != null) {
+            onResult.a(granted);
+        }
+        finish();
+    }
+}
