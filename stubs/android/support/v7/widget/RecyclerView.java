@@ -72,11 +72,15 @@ public class RecyclerView extends FrameLayout {
             bridge.notifyDataSetChanged();
         }
 
-        // Rebinds the row at position if it is on screen; other rows are bound when they show.
+        // Like notifyItemChanged, rebinds the row later (on the main looper) if it is on screen then.
         public final void c(int position) {
-            View row = list == null ? null : list.getChildAt(position - list.getFirstVisiblePosition());
-            if (row != null) {
-                bind((v) row.getTag(), position);
+            if (list != null) {
+                list.post(() -> {
+                    View row = list.getChildAt(position - list.getFirstVisiblePosition());
+                    if (row != null) {
+                        bind((v) row.getTag(), position);
+                    }
+                });
             }
         }
 

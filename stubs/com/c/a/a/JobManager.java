@@ -9,20 +9,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.ArrayList;
+import java.util.List;
 
+// Runs queued jobs one at a time on a worker thread, in order among those whose network need is met;
+// the others wait for a connectivity change.
 public class JobManager {
     private static final int REASON_NO_RETRY = 1;
     private static final int REASON_MAX_RUNS = 2;
     private static final int MAX_RUNS = 20;
 
     private final ConnectivityManager connectivity;
-    private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "JobManager");
-        t.setDaemon(true);
-        return t;
-    });
+    private final List<i_2> queue = new ArrayList<>();
 
     public JobManager(Context context) {
         connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -32,33 +30,56 @@ public class JobManager {
                 wake();
             }
         }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        Thread worker = new Thread(this::work, "JobManager");
+        worker.setDaemon(true);
+        worker.start();
     }
 
     public void addJob(i_2 job) {
         job.f();
-        worker.execute(() -> run(job));
+        synchronized (this) {
+            queue.add(job);
+            notifyAll();
+        }
+    }
+
+    private void work() {
+        try {
+            while (true) {
+                run(next());
+            }
+        } catch (InterruptedException e) {
+            Log.e("JobManager", "worker stopped", e);
+        }
+    }
+
+    private synchronized i_2 next() throws InterruptedException {
+        while (true) {
+            for (i_2 job : queue) {
+                if (networkMet(job.params)) {
+                    queue.remove(job);
+                    return job;
+                }
+            }
+            wait();
+        }
     }
 
     private void run(i_2 job) {
-        try {
-            for (int runs = 1; ; runs++) {
-                awaitNetwork(job.params);
-                try {
-                    job.g();
+        for (int runs = 1; ; runs++) {
+            try {
+                job.g();
+                return;
+            } catch (Throwable t) {
+                if (job.a(t, runs, MAX_RUNS) == null) {
+                    job.a(REASON_NO_RETRY, t);
                     return;
-                } catch (Throwable t) {
-                    if (job.a(t, runs, MAX_RUNS) == null) {
-                        job.a(REASON_NO_RETRY, t);
-                        return;
-                    }
-                    if (runs >= MAX_RUNS) {
-                        job.a(REASON_MAX_RUNS, t);
-                        return;
-                    }
+                }
+                if (runs >= MAX_RUNS) {
+                    job.a(REASON_MAX_RUNS, t);
+                    return;
                 }
             }
-        } catch (InterruptedException | RuntimeException e) {
-            Log.e("JobManager", "job stopped", e);
         }
     }
 
@@ -73,12 +94,6 @@ public class JobManager {
         int type = info.getType();
         return !params.unmetered || type == ConnectivityManager.TYPE_WIFI
                 || type == ConnectivityManager.TYPE_ETHERNET || !connectivity.isActiveNetworkMetered();
-    }
-
-    private synchronized void awaitNetwork(o params) throws InterruptedException {
-        while (!networkMet(params)) {
-            wait();
-        }
     }
 
     private synchronized void wake() {

@@ -129,8 +129,6 @@ public class MainActivity extends BaseActivity implements RecordingCallback {
                 .setUsage(AudioAttributes.USAGE_MEDIA).build()).build();
         soundPool.setOnLoadCompleteListener(MainSoundLoadListener.create(this));
         stopSoundId = soundPool.load(this, R.raw.stop_sound, 1);
-
-        handler.postDelayed(timerTick, 1000);
     }
 
     @Override
@@ -196,6 +194,7 @@ public class MainActivity extends BaseActivity implements RecordingCallback {
         activity.recorder.start(AppSettings.getInstance().isSilence());
         activity.recordedMillis = 0;
         activity.segmentStart = SystemClock.elapsedRealtime();
+        activity.handler.postDelayed(activity.timerTick, 1000);
         activity.showRecordingState();
     }
 
@@ -347,6 +346,7 @@ public class MainActivity extends BaseActivity implements RecordingCallback {
     }
 
     private void resetTimer() {
+        handler.removeCallbacks(timerTick);
         setTimer(seconds, 0);
         seconds = 0;
     }

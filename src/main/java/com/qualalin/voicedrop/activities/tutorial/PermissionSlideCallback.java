@@ -1,7 +1,8 @@
 package com.qualalin.voicedrop.activities.tutorial;
 
 /**
- * Keeps the slide so each permission result goes back to that one instance.
+ * Keeps the slide so each permission result of a repeated request goes back to that one
+ * instance, which updates its state without a toast.
  */
 final class PermissionSlideCallback implements rx.b.b_2 {
     private final PermissionSlide slide;
@@ -18,6 +19,6 @@ final class PermissionSlideCallback implements rx.b.b_2 {
     public void a(Object granted) {
         // The value arrives as Object; anything other than a Boolean fails here with
         // ClassCastException.
-        slide.onPermissionResult((Boolean) granted);
+        slide.updatePermissionState((Boolean) granted);
     }
 }
