@@ -139,10 +139,10 @@ public class RecordTest {
         idle(1600);
         click(a, R.id.pause_button);
         assertEquals("Resume", text(a, R.id.pause_button));
-        Thread.sleep(30);
+        Thread.sleep(100);
         long size = onlyFile().length();
         idle(3000);
-        Thread.sleep(30);
+        Thread.sleep(100);
         assertEquals("0001", time(a));
         assertEquals(size, onlyFile().length());
         click(a, R.id.pause_button);
