@@ -39,7 +39,6 @@ public class PlaybackController extends FrameLayout {
     private final SeekBar seekBar;
     private final Runnable ticker = this::refresh;
     private PlayerControl player;
-    private boolean showing;
 
     public PlaybackController(Context context) {
         super(context);
@@ -77,22 +76,17 @@ public class PlaybackController extends FrameLayout {
     }
 
     public void setAnchorView(ViewGroup anchor) {
-        if (getParent() != anchor) {
-            if (getParent() != null) {
-                ((ViewGroup) getParent()).removeView(this);
-            }
+        if (getParent() == null) {
             anchor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
     }
 
     public void show() {
-        showing = true;
         setVisibility(VISIBLE);
         refresh();
     }
 
     public void hide() {
-        showing = false;
         removeCallbacks(ticker);
         setVisibility(GONE);
     }
@@ -114,7 +108,7 @@ public class PlaybackController extends FrameLayout {
         seekBar.setMax(duration);
         seekBar.setProgress(position);
         seekBar.setSecondaryProgress(duration / 100 * player.getBufferPercentage());
-        if (showing) {
+        if (getVisibility() == VISIBLE) {
             postDelayed(ticker, 500);
         }
     }
