@@ -81,6 +81,7 @@ public class DropboxTest {
         Robolectric.buildActivity(LoginScreen.class).setup();
         TestSupport.await(() -> ShadowLog.getLogs().stream().anyMatch(l -> "Failed to get account details.".equals(l.msg)));
         assertTrue(stored().isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     static void signIn(String token) {

@@ -34,6 +34,7 @@ public class RecordTest {
 
     @Before
     public void prepare() throws Exception {
+        reads = 0;
         TestSupport.reset();
         TestSupport.grantPermissions();
         com.g.e.a(new DropboxIntegration("D", "a@b.c", "A", "t", true));

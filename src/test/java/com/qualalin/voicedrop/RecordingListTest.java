@@ -32,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 @Config(qualifiers = "h1200dp")
 public class RecordingListTest {
     static final int GREEN = 0xFF2E7D32, ORANGE = 0xFFEF6C00, GREY = 0xFFDDDDDD;
+    org.robolectric.android.controller.ActivityController<RecordingListActivity> controller;
     RecordingListActivity activity;
     ListView list;
     Recording newest;
@@ -48,7 +49,7 @@ public class RecordingListTest {
         com.g.e.a(new Recording(new File(dir, "mid.wav"), new Date(124, 0, 2, 9, 0), 65000, "Processing"));
         com.g.e.a(newest = new Recording(wav, new Date(124, 0, 2, 11, 0), 3000, "Uploaded"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        activity = Robolectric.buildActivity(RecordingListActivity.class).setup().get();
+        activity = (controller = Robolectric.buildActivity(RecordingListActivity.class).setup()).get();
         list = (ListView) ((ViewGroup) activity.findViewById(R.id.recyclerview)).getChildAt(0);
     }
 
@@ -80,6 +81,7 @@ public class RecordingListTest {
         assertEquals(ORANGE, t(2, R.id.status).getCurrentTextColor());
         assertTrue(list.getChildAt(0).findViewById(R.id.share_btn).isEnabled());
         assertFalse(list.getChildAt(1).findViewById(R.id.share_btn).isEnabled());
+        controller.pause().stop().restart().resume();
         newest.setStatus("Converting...");
         EventBus.getDefault().post(new RecordingHolder(newest));
         shadowOf(Looper.getMainLooper()).idle();
@@ -165,5 +167,10 @@ public class RecordingListTest {
         list.getChildAt(2).findViewById(R.id.share_btn).performClick();
         send = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("old.mp3", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        Files.write(wav.toPath(), new byte[0]);
+        list.getChildAt(0).findViewById(R.id.share_btn).performClick();
+        TestSupport.await(() -> shadow.peekNextStartedActivity() != null);
+        send = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(wav, new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()));
     }
 }

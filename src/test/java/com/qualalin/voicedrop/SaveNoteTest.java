@@ -68,6 +68,14 @@ public class SaveNoteTest {
         var rows = com.g.b.a_2.a(Recording.class).a("id DESC").a();
         assertEquals(r.getFile(), rows.get(1).getFile());
         assertTrue(rows.get(0).getFile().getName().matches("Voice note .+\\.wav") && rows.get(0).getFile().exists());
+        click(a, REC);
+        idle(600);
+        click(a, REC);
+        d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(d).getView()).setText("a".repeat(300));
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertTrue(com.g.b.a_2.a(Recording.class).a("id DESC").a().get(0).getFile().exists());
     }
 
     @Test

@@ -89,11 +89,25 @@ public class UploadTest {
         TestSupport.await(() -> text() == null);
     }
 
+    // A note ffmpeg can't read is kept and goes up unconverted.
+    @Test public void unreadableNoteUploadsUnconverted() throws Exception {
+        new File(dir, "h.wav").createNewFile();
+        Recording h = rec("h", "tok", false, true, "Wi-Fi and mobile data");
+        TestSupport.await(() -> "Uploaded".equals(stored(h)));
+        assertTrue(new File(dir, "h.wav").exists() && new File(server.folder, "h.wav").exists());
+    }
+
+    // A second start keeps one subscription; destroying the service ends it.
+    @Test public void startedTwiceThenDestroyed() {
+        UploadService s = Robolectric.buildService(UploadService.class).create().startCommand(0, 1).startCommand(0, 2).destroy().get();
+        assertFalse(EventBus.getDefault().isRegistered(s));
+    }
+
     Recording rec(String name, String token, boolean force, boolean mp3, String upload) throws Exception {
         if (upload != null) PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("convert_mp3", mp3).putString("upload_setting", upload).commit();
         File f = new File(dir, name + ".wav");
-        new ProcessBuilder("ffmpeg", "-nostdin", "-f", "lavfi", "-i", "sine", "-t", "0.2", f.getPath())
+        if (!f.exists()) new ProcessBuilder("ffmpeg", "-nostdin", "-f", "lavfi", "-i", "sine", "-t", "0.2", f.getPath())
                 .start().waitFor();
         Recording r = new Recording(f, new Date(), 200, "Processing");
         com.g.e.a(r);

@@ -283,6 +283,14 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+
+        // onStop unregisters, so returning to the screen subscribes again.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
 

@@ -26,14 +26,16 @@ public class MediaUtils {
 
     /**
      * The new file always goes in the VoiceDrop folder with a .wav suffix, whatever the old folder
-     * or type, and its path is returned even when old does not exist.
+     * or type, and its path is returned even when old does not exist. When the rename fails, old is
+     * kept and returned.
      */
     public static File renameRecording(File old, String newName) {
         File myDir = new File(Environment.getExternalStorageDirectory(), "VoiceDrop");
         File newFile = new File(myDir, newName + ".wav");
         if (old.exists()) {
-            old.renameTo(newFile);
-            old.delete();
+            if (!old.renameTo(newFile)) {
+                return old;
+            }
         }
         return newFile;
     }
@@ -51,6 +53,8 @@ public class MediaUtils {
             }
             String[] cmd =  { "-i", source.getAbsolutePath(), "-acodec", "libmp3lame", dest.getAbsolutePath() };
             com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(App.getContext()).execute(cmd, new com.github.hiteshsondhi88.libffmpeg.d() {
+                private boolean failed;
+
                 @Override
                 public void a() {
                     Log.d("Utils", "ffmpeg started");
@@ -61,6 +65,7 @@ public class MediaUtils {
                 }
                 @Override
                 public void c(String message) {
+                    failed = true;
                     Log.e("Utils", "ffmpeg failure " + message);
                 }
                 @Override
@@ -70,8 +75,8 @@ public class MediaUtils {
                 @Override
                 public void b() {
                     Log.d("Utils", "ffmpeg finish");
-                    // dest is passed on here without any check that it exists or is complete.
-                    callback.onFileReady(dest);
+                    // After a failed run the unconverted source is passed on instead of dest.
+                    callback.onFileReady(failed ? source : dest);
                 }
             });
         }

@@ -105,10 +105,15 @@ public class DropboxUploadJob extends i_2 {
 
             // OVERWRITE replaces any file of the same name at the root, so uploading a recording
             // again does not create a renamed copy.
-            FileMetadata metadata = client.files()
-                    .uploadBuilder("/" + fileName)
-                    .withMode(WriteMode.OVERWRITE)
-                    .uploadAndFinish(inputStream);
+            FileMetadata metadata;
+            try {
+                metadata = client.files()
+                        .uploadBuilder("/" + fileName)
+                        .withMode(WriteMode.OVERWRITE)
+                        .uploadAndFinish(inputStream);
+            } finally {
+                inputStream.close();
+            }
 
             com.d.a.a.a_2.c().a(new k("Recording Uploaded")
                     .a("Size", metadata.getSize()));

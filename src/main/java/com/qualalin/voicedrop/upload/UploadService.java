@@ -17,9 +17,9 @@ import com.qualalin.voicedrop.b.RecordingHolder;
 import com.qualalin.voicedrop.models.Recording;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,9 +37,10 @@ public class UploadService extends Service {
     List<UploadTask> uploadQueue = new ArrayList<>();
     /**
      * Keeps the latest Recording seen for each id. Entries are replaced but never removed, so the
-     * notification counts every recording since onCreate.
+     * notification counts every recording since onCreate. The notification thread reads it while
+     * events update it.
      */
-    HashMap<Long, Recording> recordingsById = new HashMap<>();
+    Map<Long, Recording> recordingsById = new ConcurrentHashMap<>();
     private Context context = this;
 
     private NotificationManager notificationManager;
@@ -60,14 +61,16 @@ public class UploadService extends Service {
     }
 
     /**
-     * Subscribes this service to the events below, then posts NoteMeta. START_NOT_STICKY means the
-     * system does not restart the service after the process is killed, and the in-memory queue is
-     * then gone.
+     * Subscribes this service to the events below, once, then posts NoteMeta. START_NOT_STICKY
+     * means the system does not restart the service after the process is killed, and the in-memory
+     * queue is then gone.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         EventBus.getDefault().post(new NoteMeta());
 
@@ -76,6 +79,7 @@ public class UploadService extends Service {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
 
         // Same id as in updateNotification, so this removes the status notification.
         notificationManager.cancel(101);

@@ -96,6 +96,8 @@ public class UploadTask {
             final File converted = target;
 
             com.github.hiteshsondhi88.libffmpeg.d handler = new com.github.hiteshsondhi88.libffmpeg.d() {
+                private boolean failed;
+
                 @Override
                 public void a() {
                     Log.d("Upload", "ffmpeg started");
@@ -110,6 +112,7 @@ public class UploadTask {
                 @Override
                 public void c(String s) {
                     // ffmpeg error result
+                    failed = true;
                     Log.e("Upload", "ffmpeg failure " + s);
                 }
 
@@ -123,6 +126,12 @@ public class UploadTask {
                 public void b() {
                     // ffmpeg process finished
                     Log.d("Upload", "ffmpeg finish");
+
+                    // After a failed run the recording keeps its source, which goes on unconverted.
+                    if (failed) {
+                        sendToIntegrations(source);
+                        return;
+                    }
 
                     // Points the recording at the mp3, deletes the source and goes on to the
                     // integrations. "Converted" is not a status UploadService counts.

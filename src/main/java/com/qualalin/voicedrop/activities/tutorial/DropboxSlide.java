@@ -95,10 +95,10 @@ public class DropboxSlide extends Fragment implements ISlidePolicy {
 			Log.d("DropboxSlide", "got dropbox token");
 
 			// A token can remain after the user removed Dropbox. In that case the account is not
-			// reloaded, so integration stays unset.
+			// reloaded, so integration stays unset. Once integration is set, it is not loaded again.
 			if (AppSettings.getInstance().isUserDeletedDropbox()) {
 				Log.d("DropboxSlide", "we have dropbox token, but user deleted dropbox, so we don't load user data now");
-			} else {
+			} else if (integration == null) {
 				loadDropboxAccount(accessToken);
 			}
 		} else {
@@ -138,6 +138,7 @@ public class DropboxSlide extends Fragment implements ISlidePolicy {
 			@Override
 			public void onError(Exception e) {
 				Log.e(getClass().getName(), "Failed to get account details.", e);
+				progress.cancel();
 			}
 		}).execute();
 	}
