@@ -463,7 +463,8 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
         }
 
         /**
-         * Closes the progress dialog before opening the chooser with the converted file.
+         * Closes the progress dialog before opening the chooser with the converted file, or with
+         * the source file when the conversion failed.
          */
         void shareAfterCompression(ProgressDialog pd, File compressed) {
             pd.cancel();
