@@ -165,6 +165,7 @@ public class RecordingListTest {
         assertTrue(mp3.length() > 0);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Recorded with Voice Drop"));
         list.getChildAt(2).findViewById(R.id.share_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // Butter Knife takes one click per frame
         send = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("old.mp3", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
         Files.write(wav.toPath(), new byte[0]);

@@ -5,10 +5,10 @@ import butterknife.Unbinder;
 /**
  * BaseActivity binds no views of its own; subclasses' binders call this first for the unbinder.
  */
-public class BaseActivity$$ViewBinder<T extends BaseActivity> implements butterknife.a.c_2<T> {
+public class BaseActivity$$ViewBinder<T extends BaseActivity> implements butterknife.internal.ViewBinder<T> {
 
     @Override
-    public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+    public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
         return createUnbinder(target);
     }
 
@@ -21,6 +21,15 @@ public class BaseActivity$$ViewBinder<T extends BaseActivity> implements butterk
 
         protected BaseActivityUnbinder(T target) {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            unbind(target);
+            target = null;
+        }
+
+        protected void unbind(T target) {
         }
     }
 }

@@ -34,7 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(getLayoutId());
-        ButterKnife.a(this, findViewById(android.R.id.content));
+        ButterKnife.bind(this, findViewById(android.R.id.content));
         ActivityEvents.register(eventListener);
     }
 

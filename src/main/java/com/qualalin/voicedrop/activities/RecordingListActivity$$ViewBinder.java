@@ -15,13 +15,13 @@ import com.qualalin.voicedrop.R;
 public class RecordingListActivity$$ViewBinder<T extends RecordingListActivity> extends BaseActivity$$ViewBinder<T> {
 
     @Override
-    public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+    public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
         // This cast depends on createUnbinder below being overridden to return the subclass type.
-        RecordingListActivityUnbinder<T> unbinder = (RecordingListActivityUnbinder<T>) super.a(finder, target, source);
+        RecordingListActivityUnbinder<T> unbinder = (RecordingListActivityUnbinder<T>) super.bind(finder, target, source);
         target.recyclerView =
-                (RecyclerView) finder.a((View) finder.a(source, R.id.recyclerview, "field 'recyclerView'"), R.id.recyclerview, "field 'recyclerView'");
+                (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerView'"), R.id.recyclerview, "field 'recyclerView'");
         target.controllerContainer =
-                (RelativeLayout) finder.a((View) finder.a(source, R.id.controller_container, "field 'controllerContainer'"), R.id
+                (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.controller_container, "field 'controllerContainer'"), R.id
                         .controller_container, "field 'controllerContainer'");
         return unbinder;
     }
@@ -34,6 +34,12 @@ public class RecordingListActivity$$ViewBinder<T extends RecordingListActivity> 
     protected static class RecordingListActivityUnbinder<T extends RecordingListActivity> extends BaseActivity$$ViewBinder.BaseActivityUnbinder<T> {
         protected RecordingListActivityUnbinder(T target) {
             super(target);
+        }
+
+        @Override
+        protected void unbind(T target) {
+            target.recyclerView = null;
+            target.controllerContainer = null;
         }
     }
 }

@@ -11,29 +11,29 @@ import com.qualalin.voicedrop.R;
 /**
  * Binds the row views. share_btn is bound both as a field and as a click target calling share().
  */
-public class RecordingListActivity$RecorderHolder$$ViewBinder<T extends RecordingListActivity.RecorderHolder> implements butterknife.a.c_2<T> {
+public class RecordingListActivity$RecorderHolder$$ViewBinder<T extends RecordingListActivity.RecorderHolder> implements butterknife.internal.ViewBinder<T> {
     @Override
-    public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+    public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
         RecorderHolderUnbinder<T> unbinder = createUnbinder(target);
-        target.title = (TextView) finder.a((View) finder.a(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
-        target.subtitle = (TextView) finder.a((View) finder.a(source, R.id.subtitle, "field 'subtitle'"), R.id.subtitle, "field 'subtitle'");
-        target.dateTitle = (TextView) finder.a((View) finder.a(source, R.id.date_title, "field 'dateTitle'"), R.id.date_title, "field 'dateTitle'");
-        target.filesize = (TextView) finder.a((View) finder.a(source, R.id.filesize, "field 'filesize'"), R.id.filesize, "field 'filesize'");
+        target.title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+        target.subtitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.subtitle, "field 'subtitle'"), R.id.subtitle, "field 'subtitle'");
+        target.dateTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.date_title, "field 'dateTitle'"), R.id.date_title, "field 'dateTitle'");
+        target.filesize = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.filesize, "field 'filesize'"), R.id.filesize, "field 'filesize'");
         View view;
-        view = (View) finder.a(source, R.id.share_btn, "field 'shareBtn' and method 'share'");
-        target.shareBtn = (ImageView) finder.a(view, R.id.share_btn, "field 'shareBtn'");
+        view = (View) finder.findRequiredView(source, R.id.share_btn, "field 'shareBtn' and method 'share'");
+        target.shareBtn = (ImageView) finder.castView(view, R.id.share_btn, "field 'shareBtn'");
         // The share view is kept on the unbinder along with the target.
         unbinder.shareView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.share();
             }
         });
-        target.status = (TextView) finder.a((View) finder.a(source, R.id.status, "field 'status'"), R.id.status, "field 'status'");
+        target.status = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.status, "field 'status'"), R.id.status, "field 'status'");
         // Bound as a plain View, so no narrower cast is needed.
-        target.recContainer = (View) finder.a(source, R.id.rec_container, "field 'recContainer'");
-        target.duration = (TextView) finder.a((View) finder.a(source, R.id.duration, "field 'duration'"), R.id.duration, "field 'duration'");
+        target.recContainer = (View) finder.findRequiredView(source, R.id.rec_container, "field 'recContainer'");
+        target.duration = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.duration, "field 'duration'"), R.id.duration, "field 'duration'");
         return unbinder;
     }
 
@@ -51,6 +51,20 @@ public class RecordingListActivity$RecorderHolder$$ViewBinder<T extends Recordin
 
         protected RecorderHolderUnbinder(T target) {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            shareView.setOnClickListener(null);
+            target.title = null;
+            target.subtitle = null;
+            target.dateTitle = null;
+            target.filesize = null;
+            target.shareBtn = null;
+            target.status = null;
+            target.recContainer = null;
+            target.duration = null;
+            target = null;
         }
     }
 }

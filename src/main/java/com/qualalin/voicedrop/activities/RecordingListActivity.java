@@ -53,10 +53,10 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
 
     //region Members
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.controller_container)
     RelativeLayout controllerContainer;
 
     private android.support.v7.view.b_2 actionMode;
@@ -411,28 +411,28 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
 
     protected class RecorderHolder extends com.b.a.a.f {
 
-        @BindView
+        @BindView(R.id.title)
         protected TextView title;
 
-        @BindView
+        @BindView(R.id.subtitle)
         protected TextView subtitle;
 
-        @BindView
+        @BindView(R.id.date_title)
         protected TextView dateTitle;
 
-        @BindView
+        @BindView(R.id.filesize)
         protected TextView filesize;
 
-        @BindView
+        @BindView(R.id.share_btn)
         protected ImageView shareBtn;
 
-        @BindView
+        @BindView(R.id.status)
         protected TextView status;
 
-        @BindView
+        @BindView(R.id.rec_container)
         View recContainer;
 
-        @BindView
+        @BindView(R.id.duration)
         TextView duration;
 
         private Recording recording;
@@ -441,7 +441,7 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
             recording = r;
         }
 
-        @OnClick
+        @OnClick(R.id.share_btn)
         protected void share() {
             if (!MediaUtils.isMp3(recording.getFile())) {
                 final ProgressDialog pd = new ProgressDialog(context);
@@ -491,7 +491,7 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
         public RecorderHolder(View view) {
             // Each row is tied to the activity's shared selection.
             super(view, selection);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

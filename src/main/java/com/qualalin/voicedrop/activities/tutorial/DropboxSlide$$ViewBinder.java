@@ -10,22 +10,22 @@ import com.qualalin.voicedrop.R;
  * Binds description, infoText and okBtn by id and wires okBtn to getPermissions. The ids must
  * match the Dropbox slide layout.
  */
-public class DropboxSlide$$ViewBinder<T extends DropboxSlide> implements butterknife.a.c_2<T> {
+public class DropboxSlide$$ViewBinder<T extends DropboxSlide> implements butterknife.internal.ViewBinder<T> {
 	@Override
-	public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+	public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
 		DropboxSlideUnbinder<T> unbinder = createUnbinder(target);
 		View view;
-		view = finder.a(source, R.id.description, "field 'description'");
-		target.description = finder.a(view, R.id.description, "field 'description'");
-		view = finder.a(source, R.id.dropbox_info_text, "field 'infoText'");
-		target.infoText = finder.a(view, R.id.dropbox_info_text, "field 'infoText'");
-		view = finder.a(source, R.id.ok_btn, "field 'okBtn' and method 'getPermissions'");
-		target.okBtn = finder.a(view, R.id.ok_btn, "field 'okBtn'");
+		view = finder.findRequiredView(source, R.id.description, "field 'description'");
+		target.description = finder.castView(view, R.id.description, "field 'description'");
+		view = finder.findRequiredView(source, R.id.dropbox_info_text, "field 'infoText'");
+		target.infoText = finder.castView(view, R.id.dropbox_info_text, "field 'infoText'");
+		view = finder.findRequiredView(source, R.id.ok_btn, "field 'okBtn' and method 'getPermissions'");
+		target.okBtn = finder.castView(view, R.id.ok_btn, "field 'okBtn'");
 		// The unbinder keeps the button view, which carries the click listener set below.
 		unbinder.okBtnView = view;
-		view.setOnClickListener(new butterknife.a.a_2() {
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
-			public void a(View view) {
+			public void doClick(View view) {
 				target.getPermissions();
 			}
 		});
@@ -43,6 +43,15 @@ public class DropboxSlide$$ViewBinder<T extends DropboxSlide> implements butterk
 
 		protected DropboxSlideUnbinder(T target) {
 			this.target = target;
+		}
+
+		@Override
+		public void unbind() {
+			okBtnView.setOnClickListener(null);
+			target.description = null;
+			target.infoText = null;
+			target.okBtn = null;
+			target = null;
 		}
 
 	}

@@ -32,16 +32,16 @@ import java.util.List;
  * from stored data in onCreateView or after a successful account load.
  */
 public class DropboxSlide extends Fragment implements ISlidePolicy {
-	@BindView
+	@BindView(R.id.ok_btn)
 	Button okBtn;
-	@BindView
+	@BindView(R.id.dropbox_info_text)
 	TextView infoText;
-	@BindView
+	@BindView(R.id.description)
 	TextView description;
 
 	private DropboxIntegration integration;
 
-	@OnClick
+	@OnClick(R.id.ok_btn)
 	protected void getPermissions() {
 		// With a token already present, the account is loaded directly instead of showing the
 		// permission dialog again.
@@ -68,7 +68,7 @@ public class DropboxSlide extends Fragment implements ISlidePolicy {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.tutorial_dropbox_slide, container, false);
-		ButterKnife.a(this, view);
+		ButterKnife.bind(this, view);
 
 		// Only the first stored integration is used. With none stored, the OK button stays visible
 		// and integration stays null.

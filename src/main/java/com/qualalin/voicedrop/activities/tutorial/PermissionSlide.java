@@ -23,16 +23,16 @@ import com.tbruyelle.rxpermissions.RxPermissions;
  * permissionsGranted is true.
  */
 public class PermissionSlide extends Fragment implements ISlidePolicy {
-	@BindView
+	@BindView(R.id.ok_btn)
 	protected Button okBtn;
-	@BindView
+	@BindView(R.id.title)
 	protected TextView title;
-	@BindView
+	@BindView(R.id.description)
 	protected TextView description;
 
 	boolean permissionsGranted = false;
 
-	@OnClick
+	@OnClick(R.id.ok_btn)
 	protected void getPermissions() {
 		// Both permissions are requested together, and the callback receives a single Boolean
 		// covering both.
@@ -62,7 +62,7 @@ public class PermissionSlide extends Fragment implements ISlidePolicy {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.tutorial_permission_slide, container, false);
-		ButterKnife.a(this, view);
+		ButterKnife.bind(this, view);
 
 		// Rechecked each time the view is created, so permissions granted earlier let the slide
 		// pass without asking.
