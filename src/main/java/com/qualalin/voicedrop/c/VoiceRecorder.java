@@ -1,6 +1,7 @@
 package com.qualalin.voicedrop.c;
 
 import android.media.AudioFormat;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.util.Log;
 
@@ -29,7 +30,7 @@ public class VoiceRecorder {
     }
 
     private RecordingState state;
-    private c.f recorder;
+    private omrecorder.Recorder recorder;
 
     public File getFile() {
         return file;
@@ -41,12 +42,12 @@ public class VoiceRecorder {
 
     public void pause() {
         state = RecordingState.PAUSED;
-        recorder.c();
+        recorder.pauseRecording();
     }
 
     public void resume() {
         state = RecordingState.RECORDING;
-        recorder.d();
+        recorder.resumeRecording();
     }
 
     public void setListener(RecordingCallback listener) {
@@ -73,14 +74,14 @@ public class VoiceRecorder {
      * Call start before pause, resume, stop or cancel, because they use the recorder and file set
      * here.
      */
-    public String start(boolean b) {
+    public String start(boolean skipSilence) {
         state = RecordingState.RECORDING;
         // The file path has to be set before the recorder is built around it.
         createFile();
 
-        c.e extractor  = b ? new c.e.c_2(createConfig()) : new c.e.b_2(createConfig());
-        recorder = c.d.a(extractor, file);
-        recorder.a();
+        omrecorder.PullTransport transport = skipSilence ? new omrecorder.PullTransport.Noise(createConfig()) : new omrecorder.PullTransport.Default(createConfig());
+        recorder = omrecorder.OmRecorder.wav(transport, file);
+        recorder.startRecording();
 
         return file.getName();
     }
@@ -89,14 +90,14 @@ public class VoiceRecorder {
      Creates stereo if user chooses
      @return config for audio extraction
      */
-    private c.c_2 createConfig() {
+    private omrecorder.AudioRecordConfig createConfig() {
         // The match is against the whole string, so only the exact text "Stereo" gives stereo; any
         // other value records mono.
         boolean isStereo = AppSettings.getInstance().getStereoSetting().matches("Stereo");
         Log.d("MyRecorder", "record in stereo? : " + isStereo);
 
         // Records 16-bit PCM at 44,100 Hz.
-        return new c.c_2.a_2(1, AudioFormat.ENCODING_PCM_16BIT, isStereo ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO, 44_100);
+        return new omrecorder.AudioRecordConfig.Default(MediaRecorder.AudioSource.MIC, AudioFormat.ENCODING_PCM_16BIT, isStereo ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO, 44_100);
     }
 
     private void createFile() {
@@ -118,14 +119,14 @@ public class VoiceRecorder {
 
     public void stop(boolean convert) {
         state = RecordingState.STOPPED;
-        recorder.b();
+        recorder.stopRecording();
         // Only stop reports the file to the listener; cancel deletes it and reports nothing.
         listener.onRecordingFinished(file, convert);
     }
 
     public void cancel() {
         state = RecordingState.CANCELED;
-        recorder.b();
+        recorder.stopRecording();
         if (file.exists()) {
             file.delete();
         } else {

@@ -1,5 +1,5 @@
-// Stand-in for the recorder library (WAV recorder over AudioRecord): obfuscated name, no registry serves it
-package c;
+// Stand-in for OmRecorder (WAV recorder over AudioRecord): no registry here serves the library
+package omrecorder;
 
 import android.media.AudioRecord;
 import android.util.Log;
@@ -11,22 +11,22 @@ import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class f {
-    private final e transport;
+public class Recorder {
+    private final PullTransport transport;
     private final File file;
     private AudioRecord record;
     private RandomAccessFile out;
     private Thread worker;
     private volatile boolean running, paused;
 
-    f(e transport, File file) {
+    Recorder(PullTransport transport, File file) {
         this.transport = transport;
         this.file = file;
     }
 
     // Start: opens the file with an empty header and reads on a worker thread.
-    public void a() {
-        c_2 config = transport.config;
+    public void startRecording() {
+        AudioRecordConfig config = transport.config;
         int size = AudioRecord.getMinBufferSize(config.rate, config.channel, config.encoding);
         record = new AudioRecord(config.source, config.rate, config.channel, config.encoding, size * 2);
         try {
@@ -44,7 +44,7 @@ public class f {
                 while (running) {
                     int n = record.read(buffer, 0, buffer.length);
                     if (n > 0 && !paused) {
-                        transport.a(buffer, n, out);
+                        transport.write(buffer, n, out);
                     }
                 }
             } catch (IOException x) {
@@ -55,7 +55,7 @@ public class f {
     }
 
     // Stop: ends the worker, releases the recorder and writes the final sizes into the header.
-    public void b() {
+    public void stopRecording() {
         running = false;
         record.stop();
         try {
@@ -71,11 +71,11 @@ public class f {
         }
     }
 
-    public void c() {
+    public void pauseRecording() {
         paused = true;
     }
 
-    public void d() {
+    public void resumeRecording() {
         paused = false;
     }
 

@@ -1,47 +1,47 @@
-// Stand-in for the recorder library (chunk transport): obfuscated name, no registry serves it
-package c;
+// Stand-in for OmRecorder (chunk transport): no registry here serves the library
+package omrecorder;
 
 import java.io.DataOutput;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public abstract class e {
-    final c.c_2 config;
+public abstract class PullTransport {
+    final AudioRecordConfig config;
 
-    e(c.c_2 config) {
+    PullTransport(AudioRecordConfig config) {
         this.config = config;
     }
 
     // Writes n samples as 16-bit little-endian PCM.
-    void a(short[] samples, int n, DataOutput out) throws IOException {
+    void write(short[] samples, int n, DataOutput out) throws IOException {
         ByteBuffer bytes = ByteBuffer.allocate(n * 2).order(ByteOrder.LITTLE_ENDIAN);
         bytes.asShortBuffer().put(samples, 0, n);
         out.write(bytes.array());
     }
 
-    public static class b_2 extends e {
-        public b_2(c.c_2 config) {
+    public static class Default extends PullTransport {
+        public Default(AudioRecordConfig config) {
             super(config);
         }
     }
 
     // Drops chunks whose peak stays under the silence threshold.
-    public static class c_2 extends e {
+    public static class Noise extends PullTransport {
         static final int THRESHOLD = 300;
 
-        public c_2(c.c_2 config) {
+        public Noise(AudioRecordConfig config) {
             super(config);
         }
 
         @Override
-        void a(short[] samples, int n, DataOutput out) throws IOException {
+        void write(short[] samples, int n, DataOutput out) throws IOException {
             int peak = 0;
             for (int i = 0; i < n; i++) {
                 peak = Math.max(peak, Math.abs(samples[i]));
             }
             if (peak >= THRESHOLD) {
-                super.a(samples, n, out);
+                super.write(samples, n, out);
             }
         }
     }
