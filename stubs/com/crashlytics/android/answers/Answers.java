@@ -1,16 +1,16 @@
-// Stand-in for the com.d.a.a analytics library (event sink): an outside service, not rebuilt; events are logged
-package com.d.a.a;
+// Stand-in for Answers analytics (event sink): an outside service, not rebuilt; events are logged
+package com.crashlytics.android.answers;
 
 import android.util.Log;
 
-public class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public class Answers {
+    private static final Answers INSTANCE = new Answers();
 
-    public static a_2 c() {
+    public static Answers getInstance() {
         return INSTANCE;
     }
 
-    public void a(k event) {
+    public void logCustom(CustomEvent event) {
         Log.i("Analytics", event.toString());
     }
 }

@@ -1,18 +1,18 @@
-// Stand-in for the com.d.a.a analytics library (event): an outside service, not rebuilt; events are logged
-package com.d.a.a;
+// Stand-in for Answers analytics (custom event): an outside service, not rebuilt; events are logged
+package com.crashlytics.android.answers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class k {
+public class CustomEvent {
     private final String name;
     private final Map<String, Number> attributes = new LinkedHashMap<>();
 
-    public k(String name) {
+    public CustomEvent(String name) {
         this.name = name;
     }
 
-    public k a(String key, Number value) {
+    public CustomEvent putCustomAttribute(String key, Number value) {
         attributes.put(key, value);
         return this;
     }

@@ -472,7 +472,7 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
         }
 
         private void shareFile(File file) {
-            com.d.a.a.a_2.c().a(new com.d.a.a.k("Recording Shared"));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("Recording Shared"));
 
             Uri tUri = Uri.fromFile(file);
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.c.a.a.i_2;
 import com.c.a.a.o;
 import com.c.a.a.q;
-import com.d.a.a.k;
+import com.crashlytics.android.answers.CustomEvent;
 import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.files.FileMetadata;
 import com.dropbox.core.v2.files.WriteMode;
@@ -115,8 +115,8 @@ public class DropboxUploadJob extends i_2 {
                 inputStream.close();
             }
 
-            com.d.a.a.a_2.c().a(new k("Recording Uploaded")
-                    .a("Size", metadata.getSize()));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Recording Uploaded")
+                    .putCustomAttribute("Size", metadata.getSize()));
 
             // UploadService counts each NoteTitle as one uploaded file.
             EventBus.getDefault().post(new NoteTitle(metadata.getName()));
