@@ -1,4 +1,4 @@
-// Stand-in for libffmpeg (runs ffmpeg): the callers use an obfuscated API no published build has; runs the system's ffmpeg
+// Stand-in for libffmpeg (runs ffmpeg): the library runs the ffmpeg binaries it bundles for Android, which cannot run here; this runs the system's ffmpeg
 package com.github.hiteshsondhi88.libffmpeg;
 
 import android.content.Context;
@@ -23,13 +23,13 @@ public class FFmpeg {
     }
 
     // Runs `ffmpeg -nostdin <args>` on its own thread; the handler is called on the main looper.
-    public synchronized void execute(String[] args, d handler) throws FFmpegCommandAlreadyRunningException {
+    public synchronized void execute(String[] args, ExecuteBinaryResponseHandler handler) throws FFmpegCommandAlreadyRunningException {
         if (running) {
             throw new FFmpegCommandAlreadyRunningException("an ffmpeg command is still running");
         }
         running = true;
         Handler main = new Handler(Looper.getMainLooper());
-        main.post(handler::a);
+        main.post(handler::onStart);
         new Thread(() -> {
             List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin"));
             command.addAll(Arrays.asList(args));
@@ -42,7 +42,7 @@ public class FFmpeg {
                     for (String line; (line = reader.readLine()) != null; ) {
                         output.append(line).append('\n');
                         String progress = line;
-                        main.post(() -> handler.b(progress));
+                        main.post(() -> handler.onProgress(progress));
                     }
                 }
                 exit = process.waitFor();
@@ -54,14 +54,14 @@ public class FFmpeg {
             String result = output.toString();
             main.post(() -> {
                 if (ok) {
-                    handler.a(result);
+                    handler.onSuccess(result);
                 } else {
-                    handler.c(result);
+                    handler.onFailure(result);
                 }
                 synchronized (this) {
                     running = false;
                 }
-                handler.b();
+                handler.onFinish();
             });
         }, "FFmpeg").start();
     }

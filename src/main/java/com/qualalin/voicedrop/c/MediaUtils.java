@@ -52,28 +52,28 @@ public class MediaUtils {
                 dest.delete();
             }
             String[] cmd =  { "-i", source.getAbsolutePath(), "-acodec", "libmp3lame", dest.getAbsolutePath() };
-            com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(App.getContext()).execute(cmd, new com.github.hiteshsondhi88.libffmpeg.d() {
+            com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(App.getContext()).execute(cmd, new com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler() {
                 private boolean failed;
 
                 @Override
-                public void a() {
+                public void onStart() {
                     Log.d("Utils", "ffmpeg started");
                 }
                 @Override
-                public void b(String message) {
+                public void onProgress(String message) {
                     Log.d("Utils", "ffmpeg progress: " + message);
                 }
                 @Override
-                public void c(String message) {
+                public void onFailure(String message) {
                     failed = true;
                     Log.e("Utils", "ffmpeg failure " + message);
                 }
                 @Override
-                public void a(String message) {
+                public void onSuccess(String message) {
                     Log.d("Utils", "ffmpeg succcess " + message);
                 }
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.d("Utils", "ffmpeg finish");
                     // After a failed run the unconverted source is passed on instead of dest.
                     callback.onFileReady(failed ? source : dest);

@@ -95,35 +95,35 @@ public class UploadTask {
 
             final File converted = target;
 
-            com.github.hiteshsondhi88.libffmpeg.d handler = new com.github.hiteshsondhi88.libffmpeg.d() {
+            com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler handler = new com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler() {
                 private boolean failed;
 
                 @Override
-                public void a() {
+                public void onStart() {
                     Log.d("Upload", "ffmpeg started");
                 }
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
                     // ffmpeg progress result
                     Log.d("Upload", "ffmpeg progress: " + s);
                 }
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
                     // ffmpeg error result
                     failed = true;
                     Log.e("Upload", "ffmpeg failure " + s);
                 }
 
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     // ffmpeg success result
                     Log.d("Upload", "ffmpeg succcess " + s);
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     // ffmpeg process finished
                     Log.d("Upload", "ffmpeg finish");
 
