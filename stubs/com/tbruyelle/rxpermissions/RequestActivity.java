@@ -1,4 +1,4 @@
-// Stand-in for RxPermissions (the activity that asks for permissions): the callers use an obfuscated API no published build has
+// Stand-in for RxPermissions (the activity that asks for permissions): no registry here serves the library
 package com.tbruyelle.rxpermissions;
 
 import android.app.Activity;
@@ -11,19 +11,19 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 public class RequestActivity extends Activity {
-    private static final Map<Integer, b_2> pending = new ConcurrentHashMap<>();
+    private static final Map<Integer, Action1<Boolean>> pending = new ConcurrentHashMap<>();
     private static final AtomicInteger ids = new AtomicInteger();
 
-    static Intent intent(Context context, String[] permissions, b_2 onResult) {
+    static Intent intent(Context context, String[] permissions, Action1<Boolean> onResult) {
         int id = ids.incrementAndGet();
         pending.put(id, onResult);
         return new Intent(context, RequestActivity.class).putExtra("permissions", permissions).putExtra("id", id);
     }
 
-    static b_2 take(Intent intent) {
+    static Action1<Boolean> take(Intent intent) {
         return pending.remove(intent.getIntExtra("id", 0));
     }
 
@@ -41,9 +41,9 @@ public class RequestActivity extends Activity {
         for (int r : grantResults) {
             granted &= r == PackageManager.PERMISSION_GRANTED;
         }
-        b_2 onResult = take(getIntent());
+        Action1<Boolean> onResult = take(getIntent());
         if (onResult != null) {
-            onResult.a(granted);
+            onResult.call(granted);
         }
         finish();
     }

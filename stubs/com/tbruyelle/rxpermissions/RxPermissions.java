@@ -1,4 +1,4 @@
-// Stand-in for RxPermissions (permission checks and requests): the callers use an obfuscated API (rx.b.b_2) no published build has
+// Stand-in for RxPermissions (permission checks and requests): no registry here serves the library; RxJava is the real one
 package com.tbruyelle.rxpermissions;
 
 import android.app.Activity;
@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import rx.b.b_2;
+import rx.Observable;
 
 public class RxPermissions {
     private final Context context;
@@ -15,36 +15,30 @@ public class RxPermissions {
         this.context = context;
     }
 
-    public static RxPermissions a(Context context) {
+    public static RxPermissions getInstance(Context context) {
         return new RxPermissions(context);
     }
 
-    public boolean a(String permission) {
+    public boolean isGranted(String permission) {
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public Request b(String... permissions) {
-        return new Request(permissions);
-    }
-
-    public class Request {
-        private final String[] permissions;
-
-        Request(String[] permissions) {
-            this.permissions = permissions;
-        }
-
-        // Delivers one Boolean (all granted) to onResult; a Throwable to onError if the request cannot start.
-        public void a(b_2 onResult, b_2 onError) {
+    // Emits one Boolean (all granted), at once or when the request activity has the answer; an error if it cannot start.
+    public Observable<Boolean> request(String... permissions) {
+        return Observable.unsafeCreate(subscriber -> {
             boolean granted = true;
             for (String p : permissions) {
-                granted &= RxPermissions.this.a(p);
+                granted &= isGranted(p);
             }
             if (granted) {
-                onResult.a(true);
+                subscriber.onNext(true);
+                subscriber.onCompleted();
                 return;
             }
-            Intent intent = RequestActivity.intent(context, permissions, onResult);
+            Intent intent = RequestActivity.intent(context, permissions, result -> {
+                subscriber.onNext(result);
+                subscriber.onCompleted();
+            });
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -52,8 +46,8 @@ public class RxPermissions {
                 context.startActivity(intent);
             } catch (RuntimeException e) {
                 RequestActivity.take(intent);
-                onError.a(e);
+                subscriber.onError(e);
             }
-        }
+        });
     }
 }

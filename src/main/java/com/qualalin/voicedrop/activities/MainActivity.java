@@ -93,8 +93,8 @@ public class MainActivity extends BaseActivity implements RecordingCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        RxPermissions permissions = RxPermissions.a(this);
-        if (!permissions.a(Manifest.permission.RECORD_AUDIO) || !permissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        RxPermissions permissions = RxPermissions.getInstance(this);
+        if (!permissions.isGranted(Manifest.permission.RECORD_AUDIO) || !permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startActivity(new Intent(this, MyIntro.class));
             finish();
             return;

@@ -561,12 +561,12 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
             }
 
             // Green only for status "Uploaded", orange for anything else.
-            int colorInt = android.support.v4.b.a_2.c(context, record.getStatus().matches("Uploaded") ? R.color.green : R.color.orange);
+            int colorInt = android.support.v4.content.ContextCompat.getColor(context, record.getStatus().matches("Uploaded") ? R.color.green : R.color.orange);
             holder.status.setTextColor(colorInt);
 
             // Only the playing row gets the gray background. Rebinding through refreshItem moves
             // it.
-            holder.recContainer.setBackgroundColor(android.support.v4.b.a_2.c(context,
+            holder.recContainer.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context,
                     (position == playingPosition) ? R.color.gray_light : R.color.transparent));
             // Listeners capture this position and record when bound, and are set again on every
             // bind.

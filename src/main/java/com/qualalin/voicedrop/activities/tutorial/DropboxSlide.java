@@ -49,7 +49,7 @@ public class DropboxSlide extends Fragment implements ISlidePolicy {
 		if (accessToken != null) {
 			loadDropboxAccount(accessToken);
 		} else {
-			android.support.v7.a.c_2.a_2 builder = new android.support.v7.a.c_2.a_2(h());
+			android.support.v7.a.c_2.a_2 builder = new android.support.v7.a.c_2.a_2(getActivity());
 			builder.a(R.string.dropbox_allow_title);
 			builder.b(R.string.dropbox_allow_text);
 			builder.a(R.string.ok, DropboxSlideDialogClickListener.create(this));
@@ -59,10 +59,10 @@ public class DropboxSlide extends Fragment implements ISlidePolicy {
 
 	/**
 	 * Starts the Dropbox OAuth flow. The resulting token is read through Auth.getOAuth2Token in
-	 * p() and getPermissions.
+	 * onResume() and getPermissions.
 	 */
 	void startOAuthLogin(DialogInterface dialog, int which) {
-		Auth.startOAuth2Authentication(h(), a(R.string.dropbox_app_key));
+		Auth.startOAuth2Authentication(getActivity(), getString(R.string.dropbox_app_key));
 	}
 
 	@Override
@@ -78,15 +78,15 @@ public class DropboxSlide extends Fragment implements ISlidePolicy {
 
 			okBtn.setVisibility(View.GONE);
 			infoText.setVisibility(View.VISIBLE);
-			description.setText(a(R.string.logged_in_as, integration.getEmail()));
+			description.setText(getString(R.string.logged_in_as, integration.getEmail()));
 		}
 
 		return view;
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 
 		Log.d("DropboxSlide", "we have no dropboxIntegration");
 		String accessToken = Auth.getOAuth2Token();
@@ -111,7 +111,7 @@ public class DropboxSlide extends Fragment implements ISlidePolicy {
 		// The client must be initialised here, before getClient() is read below.
 		DropboxClients.init(accessToken);
 
-		final ProgressDialog progress = new ProgressDialog(h());
+		final ProgressDialog progress = new ProgressDialog(getActivity());
 		progress.setMessage("Setup Dropbox");
 		progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progress.show();
@@ -131,7 +131,7 @@ public class DropboxSlide extends Fragment implements ISlidePolicy {
 
 				okBtn.setVisibility(View.GONE);
 				infoText.setVisibility(View.VISIBLE);
-				description.setText(a(R.string.logged_in_as, fullAccount.getEmail()));
+				description.setText(getString(R.string.logged_in_as, fullAccount.getEmail()));
 				progress.cancel();
 			}
 
@@ -144,13 +144,13 @@ public class DropboxSlide extends Fragment implements ISlidePolicy {
 	}
 
 	@Override
-	public boolean a() {
+	public boolean isPolicyRespected() {
 		return integration != null;
 	}
 
 	@Override
-	public void m_() {
+	public void onUserIllegallyRequestedNextPage() {
 		// Shown when the user tries to leave before an account is linked.
-		Toast.makeText(h(), "Setup your Dropbox account first", Toast.LENGTH_SHORT).show();
+		Toast.makeText(getActivity(), "Setup your Dropbox account first", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1,6 +1,6 @@
 package com.qualalin.voicedrop.activities.tutorial;
 
-final class ErrorLogger implements rx.b.b_2 {
+final class ErrorLogger implements rx.functions.Action1 {
     /**
      * Holds no state, so one shared instance serves every subscriber.
      */
@@ -8,12 +8,12 @@ final class ErrorLogger implements rx.b.b_2 {
 
     private ErrorLogger () {}
 
-    public static rx.b.b_2 getInstance () {
+    public static rx.functions.Action1 getInstance () {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object throwable) {
+    public void call(Object throwable) {
         ((Throwable) throwable).printStackTrace();
     }
 }

@@ -3,24 +3,24 @@ package com.qualalin.voicedrop.activities.tutorial;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.github.paolorotolo.appintro.a_2;
+import com.github.paolorotolo.appintro.AppIntro;
 import com.qualalin.voicedrop.R;
 
 /**
  * Intro that holds only the Dropbox slide. Swiping is turned off, so the user cannot skip past it.
  */
-public class LoginScreen extends a_2 {
+public class LoginScreen extends AppIntro {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		android.support.v4.b.a_2.c(this, R.color.colorPrimary);
+		android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary);
 
-		c(new DropboxSlide());
+		addSlide(new DropboxSlide());
 
-		c(true);
+		setProgressButtonEnabled(true);
 		setSwipeEnabled(false);
-		b(true);
+		showSkipButton(true);
 	}
 
 	private void setSwipeEnabled(boolean swipeEnabled) {
@@ -30,19 +30,19 @@ public class LoginScreen extends a_2 {
 	}
 
 	@Override
-	public void b(Fragment fragment) {
-		super.b(fragment);
+	public void onSkipPressed(Fragment fragment) {
+		super.onSkipPressed(fragment);
 	}
 
 	@Override
-	public void d(Fragment fragment) {
-		super.d(fragment);
+	public void onDonePressed(Fragment fragment) {
+		super.onDonePressed(fragment);
 		// Finishes after super.d without starting any other screen.
 		finish();
 	}
 
 	@Override
-	public void a(Fragment oldFragment, Fragment newFragment) {
-		super.a(oldFragment, newFragment);
+	public void onSlideChanged(Fragment oldFragment, Fragment newFragment) {
+		super.onSlideChanged(oldFragment, newFragment);
 	}
 }

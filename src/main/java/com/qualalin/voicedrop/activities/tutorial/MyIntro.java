@@ -5,33 +5,33 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.github.paolorotolo.appintro.a_2;
+import com.github.paolorotolo.appintro.AppIntro;
 import com.qualalin.voicedrop.R;
 import com.qualalin.voicedrop.activities.MainActivity;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-public class MyIntro extends a_2 {
+public class MyIntro extends AppIntro {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		int accentColor = android.support.v4.b.a_2.c(this, R.color.colorPrimary);
+		int accentColor = android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary);
 
-		c(com.github.paolorotolo.appintro.d.a(getString(R.string.app_name), getString(R.string.tut_slide_1_text), R.drawable.voicedrop_icon_big, accentColor));
+		addSlide(com.github.paolorotolo.appintro.AppIntroFragment.newInstance(getString(R.string.app_name), getString(R.string.tut_slide_1_text), R.drawable.voicedrop_icon_big, accentColor));
 
 		// The permission slide is added only when at least one of the two permissions is still
 		// missing.
 		boolean hasPermission =
-				RxPermissions.a(MyIntro.this).a(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-						RxPermissions.a(MyIntro.this).a(Manifest.permission.RECORD_AUDIO);
+				RxPermissions.getInstance(MyIntro.this).isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+						RxPermissions.getInstance(MyIntro.this).isGranted(Manifest.permission.RECORD_AUDIO);
 
 		if (!hasPermission) {
-			c(new PermissionSlide());
+			addSlide(new PermissionSlide());
 		}
 
-		c(true);
+		setProgressButtonEnabled(true);
 		setSwipeEnabled(false);
-		b(true);
+		showSkipButton(true);
 	}
 
 	private void setSwipeEnabled(boolean swipeEnabled) {
@@ -41,13 +41,13 @@ public class MyIntro extends a_2 {
 	}
 
 	@Override
-	public void b(Fragment fragment) {
-		super.b(fragment);
+	public void onSkipPressed(Fragment fragment) {
+		super.onSkipPressed(fragment);
 	}
 
 	@Override
-	public void d(Fragment fragment) {
-		super.d(fragment);
+	public void onDonePressed(Fragment fragment) {
+		super.onDonePressed(fragment);
 		// Starts MainActivity before finishing, so the intro does not stay behind on the back
 		// stack.
 		startActivity(new Intent(this, MainActivity.class));
@@ -55,7 +55,7 @@ public class MyIntro extends a_2 {
 	}
 
 	@Override
-	public void a(Fragment oldFragment, Fragment newFragment) {
-		super.a(oldFragment, newFragment);
+	public void onSlideChanged(Fragment oldFragment, Fragment newFragment) {
+		super.onSlideChanged(oldFragment, newFragment);
 	}
 }

@@ -36,10 +36,10 @@ public class PermissionSlide extends Fragment implements ISlidePolicy {
 	protected void getPermissions() {
 		// Both permissions are requested together, and the callback receives a single Boolean
 		// covering both.
-		RxPermissions.a(h().getApplicationContext())
-				.b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+		RxPermissions.getInstance(getActivity().getApplicationContext())
+				.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 						Manifest.permission.RECORD_AUDIO)
-				.a(PermissionSlideResultCallback.create(this), PermissionSlideErrorCallback.getInstance());
+				.subscribe(PermissionSlideResultCallback.create(this), PermissionSlideErrorCallback.getInstance());
 	}
 
 	/**
@@ -47,14 +47,14 @@ public class PermissionSlide extends Fragment implements ISlidePolicy {
 	 */
 	void onPermissionResult(Boolean success) {
 		if (success) {
-			Toast.makeText(h().getApplicationContext(), "Permission granted", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity().getApplicationContext(), "Permission granted", Toast.LENGTH_SHORT).show();
 			permissionsGranted = true;
 
 			okBtn.setVisibility(View.GONE);
-			title.setText(a(R.string.thanks));
-			description.setText(a(R.string.we_got_all_permissions));
+			title.setText(getString(R.string.thanks));
+			description.setText(getString(R.string.we_got_all_permissions));
 		} else {
-			Toast.makeText(h().getApplicationContext(), "Permission not granted", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity().getApplicationContext(), "Permission not granted", Toast.LENGTH_SHORT).show();
 			permissionsGranted = false;
 		}
 	}
@@ -66,25 +66,25 @@ public class PermissionSlide extends Fragment implements ISlidePolicy {
 
 		// Rechecked each time the view is created, so permissions granted earlier let the slide
 		// pass without asking.
-		permissionsGranted = RxPermissions.a(h()).a(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-				RxPermissions.a(h()).a(Manifest.permission.RECORD_AUDIO);
+		permissionsGranted = RxPermissions.getInstance(getActivity()).isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+				RxPermissions.getInstance(getActivity()).isGranted(Manifest.permission.RECORD_AUDIO);
 
 		return view;
 	}
 
 	@Override
-	public boolean a() {
+	public boolean isPolicyRespected() {
 		return permissionsGranted;
 	}
 
 	@Override
-	public void m_() {
+	public void onUserIllegallyRequestedNextPage() {
 		// Trying to leave before granting sends the permission request again instead of showing a
 		// message.
-		RxPermissions.a(h())
-				.b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+		RxPermissions.getInstance(getActivity())
+				.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 						Manifest.permission.RECORD_AUDIO)
-				.a(PermissionSlideCallback.create(this), ErrorLogger.getInstance());
+				.subscribe(PermissionSlideCallback.create(this), ErrorLogger.getInstance());
 	}
 
 	/**
@@ -95,8 +95,8 @@ public class PermissionSlide extends Fragment implements ISlidePolicy {
 			permissionsGranted = true;
 
 			okBtn.setVisibility(View.GONE);
-			title.setText(a(R.string.thanks));
-			description.setText(a(R.string.we_got_all_permissions));
+			title.setText(getString(R.string.thanks));
+			description.setText(getString(R.string.we_got_all_permissions));
 		} else {
 			permissionsGranted = false;
 		}

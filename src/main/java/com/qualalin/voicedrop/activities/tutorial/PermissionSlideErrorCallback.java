@@ -1,6 +1,6 @@
 package com.qualalin.voicedrop.activities.tutorial;
 
-final class PermissionSlideErrorCallback implements rx.b.b_2 {
+final class PermissionSlideErrorCallback implements rx.functions.Action1 {
 	/**
 	 * Holds no state, so one instance is shared. The value must be a Throwable, or the cast fails.
 	 */
@@ -9,12 +9,12 @@ final class PermissionSlideErrorCallback implements rx.b.b_2 {
 	private PermissionSlideErrorCallback() {
 	}
 
-	public static rx.b.b_2 getInstance() {
+	public static rx.functions.Action1 getInstance() {
 		return INSTANCE;
 	}
 
 	@Override
-	public void a(Object o) {
+	public void call(Object o) {
 		((Throwable) o).printStackTrace();
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for AppIntro (intro activity): obfuscated name, no registry serves this build
+// Stand-in for AppIntro (intro activity): AppIntro is served as an AAR whose layouts and support-library host this build does not merge
 package com.github.paolorotolo.appintro;
 
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Shows one slide at a time in z, with Skip, Next (all but the last slide) and Done (the last). */
-public abstract class a_2 extends AppCompatActivity {
+public abstract class AppIntro extends AppCompatActivity {
     protected FrameLayout z;
     protected boolean F = true;
     private final List<Fragment> slides = new ArrayList<>();
@@ -50,12 +50,12 @@ public abstract class a_2 extends AppCompatActivity {
 
     private void pressed(View button) {
         Fragment slide = slides.get(current);
-        if (slide instanceof ISlidePolicy && !((ISlidePolicy) slide).a()) {
-            ((ISlidePolicy) slide).m_();
+        if (slide instanceof ISlidePolicy && !((ISlidePolicy) slide).isPolicyRespected()) {
+            ((ISlidePolicy) slide).onUserIllegallyRequestedNextPage();
         } else if (button == skip) {
-            b(slide);
+            onSkipPressed(slide);
         } else if (button == done) {
-            d(slide);
+            onDonePressed(slide);
         } else if (current < slides.size() - 1) {
             show(current + 1);
         }
@@ -67,7 +67,7 @@ public abstract class a_2 extends AppCompatActivity {
         getFragmentManager().beginTransaction().replace(z.getId(), slides.get(index)).commit();
         getFragmentManager().executePendingTransactions();
         buttons();
-        a(old, slides.get(index));
+        onSlideChanged(old, slides.get(index));
     }
 
     private void buttons() {
@@ -77,7 +77,7 @@ public abstract class a_2 extends AppCompatActivity {
         skip.setVisibility(skipShown ? View.VISIBLE : View.GONE);
     }
 
-    public void c(Fragment slide) {
+    public void addSlide(Fragment slide) {
         slides.add(slide);
         if (current < 0) {
             show(0);
@@ -87,13 +87,13 @@ public abstract class a_2 extends AppCompatActivity {
     }
 
     // Next/Done shown?
-    public void c(boolean shown) {
+    public void setProgressButtonEnabled(boolean shown) {
         progressShown = shown;
         buttons();
     }
 
     // Skip shown?
-    public void b(boolean shown) {
+    public void showSkipButton(boolean shown) {
         skipShown = shown;
         buttons();
     }
@@ -119,12 +119,12 @@ public abstract class a_2 extends AppCompatActivity {
         z.setOnTouchListener(F ? (v, event) -> swipes.onTouchEvent(event) : null);
     }
 
-    public void b(Fragment slide) {
+    public void onSkipPressed(Fragment slide) {
     }
 
-    public void d(Fragment slide) {
+    public void onDonePressed(Fragment slide) {
     }
 
-    public void a(Fragment oldSlide, Fragment newSlide) {
+    public void onSlideChanged(Fragment oldSlide, Fragment newSlide) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AppIntro (plain slide): obfuscated name, no registry serves this build
+// Stand-in for AppIntro (plain slide): AppIntro is served as an AAR whose layouts and support-library host this build does not merge
 package com.github.paolorotolo.appintro;
 
 import android.content.Context;
@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /** A slide with a title, an image and a text on a background colour. */
-public class d extends Fragment {
-    public static Fragment a(String title, String text, int imageResId, int bgColour) {
-        d slide = new d();
+public class AppIntroFragment extends Fragment {
+    public static AppIntroFragment newInstance(String title, String text, int imageResId, int bgColour) {
+        AppIntroFragment slide = new AppIntroFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("text", text);
