@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.c.a.a.JobManager;
-import com.g.Database;
+import com.orm.SugarContext;
 import com.qualalin.voicedrop.helpers.ActivityEvents;
 
 public class App extends Application {
@@ -24,7 +24,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
-        Database.init(this);
+        SugarContext.init(this);
         jobManager = new JobManager(this);
         registerActivityLifecycleCallbacks(ActivityEvents.lifecycleFeed());
     }

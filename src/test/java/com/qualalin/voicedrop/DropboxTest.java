@@ -94,7 +94,7 @@ public class DropboxTest {
     }
 
     static List<DropboxIntegration> stored() {
-        return com.g.e.a(DropboxIntegration.class);
+        return com.orm.SugarRecord.listAll(DropboxIntegration.class);
     }
 
     static void done(Activity a) {

@@ -37,7 +37,7 @@ public class RecordTest {
         reads = 0;
         TestSupport.reset();
         TestSupport.grantPermissions();
-        com.g.e.a(new DropboxIntegration("D", "a@b.c", "A", "t", true));
+        com.orm.SugarRecord.save(new DropboxIntegration("D", "a@b.c", "A", "t", true));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.qualalin.voicedrop/" + R.raw.start_beep),
                 new ShadowMediaPlayer.MediaInfo(500, 0));
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -165,7 +165,7 @@ public class RecordTest {
         idle(0);
         assertFalse(f.exists());
         assertEquals("Record", text(a, REC));
-        assertTrue(com.g.e.a(Recording.class).isEmpty());
+        assertTrue(com.orm.SugarRecord.listAll(Recording.class).isEmpty());
     }
 
     @Test

@@ -45,9 +45,9 @@ public class RecordingListTest {
         Files.write(new File(dir, "old.mp3").toPath(), new byte[2048]);
         Files.write(new File(dir, "mid.wav").toPath(), new byte[1024]);
         assertEquals(0, new ProcessBuilder("ffmpeg", "-nostdin", "-v", "0", "-f", "lavfi", "-i", "sine=d=0.2", wav.getPath()).start().waitFor());
-        com.g.e.a(new Recording(new File(dir, "old.mp3"), new Date(124, 0, 1, 10, 0), 5000, "Failed"));
-        com.g.e.a(new Recording(new File(dir, "mid.wav"), new Date(124, 0, 2, 9, 0), 65000, "Processing"));
-        com.g.e.a(newest = new Recording(wav, new Date(124, 0, 2, 11, 0), 3000, "Uploaded"));
+        com.orm.SugarRecord.save(new Recording(new File(dir, "old.mp3"), new Date(124, 0, 1, 10, 0), 5000, "Failed"));
+        com.orm.SugarRecord.save(new Recording(new File(dir, "mid.wav"), new Date(124, 0, 2, 9, 0), 65000, "Processing"));
+        com.orm.SugarRecord.save(newest = new Recording(wav, new Date(124, 0, 2, 11, 0), 3000, "Uploaded"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         activity = (controller = Robolectric.buildActivity(RecordingListActivity.class).setup()).get();
         list = (ListView) ((ViewGroup) activity.findViewById(R.id.recyclerview)).getChildAt(0);
@@ -128,7 +128,7 @@ public class RecordingListTest {
         assertEquals(1, list.getChildCount());
         assertEquals("new.wav", t(0, R.id.title).getText().toString());
         assertFalse(new File(dir, "old.mp3").exists() || new File(dir, "mid.wav").exists());
-        assertEquals(1, com.g.e.a(Recording.class).size());
+        assertEquals(1, com.orm.SugarRecord.listAll(Recording.class).size());
         assertFalse(activity.getWindow().getDecorView().findViewById(R.id.delete).isShown());
         tap(0);
         assertEquals(GREY, bg(0));

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.widget.EditText;
 
-import com.g.e;
+import com.orm.SugarRecord;
 import com.qualalin.voicedrop.activities.MainActivity;
 import com.qualalin.voicedrop.b.NoteMeta;
 import com.qualalin.voicedrop.models.Recording;
@@ -53,7 +53,7 @@ public class SaveNoteTest {
         assertEquals("Team call", name.getText().toString());
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
-        Recording r = e.a(Recording.class).get(0);
+        Recording r = SugarRecord.listAll(Recording.class).get(0);
         assertEquals("Team call.wav Processing 900", onlyFile().getName() + " " + r.getStatus() + " " + r.getDuration());
         assertEquals(onlyFile(), r.getFile());
         assertEquals(UploadService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
@@ -65,7 +65,7 @@ public class SaveNoteTest {
         click(a, REC);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(0);
-        var rows = com.g.b.a_2.a(Recording.class).a("id DESC").a();
+        var rows = com.orm.query.Select.from(Recording.class).orderBy("id DESC").list();
         assertEquals(r.getFile(), rows.get(1).getFile());
         assertTrue(rows.get(0).getFile().getName().matches("Voice note .+\\.wav") && rows.get(0).getFile().exists());
         click(a, REC);
@@ -75,7 +75,7 @@ public class SaveNoteTest {
         ((EditText) shadowOf(d).getView()).setText("a".repeat(300));
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
-        assertTrue(com.g.b.a_2.a(Recording.class).a("id DESC").a().get(0).getFile().exists());
+        assertTrue(com.orm.query.Select.from(Recording.class).orderBy("id DESC").list().get(0).getFile().exists());
     }
 
     @Test
@@ -91,7 +91,7 @@ public class SaveNoteTest {
         click(a, R.id.background_switch);
         c.pause().stop();
         assertEquals("Record", text(a, REC));
-        assertEquals(onlyFile(), e.a(Recording.class).get(0).getFile());
+        assertEquals(onlyFile(), SugarRecord.listAll(Recording.class).get(0).getFile());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -99,14 +99,14 @@ public class SaveNoteTest {
     public void storesUpdatesListsOrdersDeletes() {
         Recording x = new Recording(new File("/x"), new Date(5), 7, "P");
         Recording y = new Recording(new File("/y"), new Date(6), 8, "P");
-        e.a(x);
-        e.a(y);
+        SugarRecord.save(x);
+        SugarRecord.save(y);
         y.setStatus("Sent");
-        e.a(y);
-        var rows = com.g.b.a_2.a(Recording.class).a("id DESC").a();
+        SugarRecord.save(y);
+        var rows = com.orm.query.Select.from(Recording.class).orderBy("id DESC").list();
         Recording top = rows.get(0);
         assertEquals("2 /y Sent 8 6 /x", rows.size() + " " + top.getFile() + " " + top.getStatus() + " " + top.getDuration() + " " + top.getDate().getTime() + " " + rows.get(1).getFile());
-        assertTrue(e.b(x));
-        assertEquals(y.getId(), e.a(Recording.class).get(0).getId());
+        assertTrue(SugarRecord.delete(x));
+        assertEquals(y.getId(), SugarRecord.listAll(Recording.class).get(0).getId());
     }
 }

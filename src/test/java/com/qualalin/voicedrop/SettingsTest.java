@@ -47,13 +47,13 @@ public class SettingsTest {
 
     // A linked account is unlinked by a tap, so the launcher no longer asks to link; unlinked, a tap opens LoginScreen.
     @Test public void dropboxTapUnlinksOrLinks() {
-        com.g.e.a(new DropboxIntegration("Dropbox", "me@x.org", "Me", "token", true));
+        com.orm.SugarRecord.save(new DropboxIntegration("Dropbox", "me@x.org", "Me", "token", true));
         AppSettings.getInstance().setDropboxMail("me@x.org");
         screen = Robolectric.buildActivity(MyPreferenceActivity.class).setup().get();
         assertTrue(shown().endsWith("|me@x.org|"));
         tap(6);
         assertTrue(shown().endsWith("|Not linked: tap to link|"));
-        assertTrue(com.g.e.a(DropboxIntegration.class).isEmpty());
+        assertTrue(com.orm.SugarRecord.listAll(DropboxIntegration.class).isEmpty());
         assertEquals("", AppSettings.getInstance().getDropboxMail());
         assertTrue(AppSettings.getInstance().isUserDeletedDropbox());
         TestSupport.grantPermissions();

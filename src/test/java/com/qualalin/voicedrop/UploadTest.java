@@ -110,7 +110,7 @@ public class UploadTest {
         if (!f.exists()) new ProcessBuilder("ffmpeg", "-nostdin", "-f", "lavfi", "-i", "sine", "-t", "0.2", f.getPath())
                 .start().waitFor();
         Recording r = new Recording(f, new Date(), 200, "Processing");
-        com.g.e.a(r);
+        com.orm.SugarRecord.save(r);
         List<Integration> to = new ArrayList<>();
         if (token != null) to.add(new DropboxIntegration("Dropbox", null, null, token, true));
         EventBus.getDefault().post(new UploadTask(to, r, force));
@@ -118,7 +118,7 @@ public class UploadTest {
     }
 
     String stored(Recording x) {
-        return com.g.e.a(Recording.class).stream().filter(r -> r.getId().equals(x.getId())).findAny().get().getStatus();
+        return com.orm.SugarRecord.listAll(Recording.class).stream().filter(r -> r.getId().equals(x.getId())).findAny().get().getStatus();
     }
 
     String text() {

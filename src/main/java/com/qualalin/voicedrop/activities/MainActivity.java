@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements RecordingCallback {
         }
 
         AppSettings settings = AppSettings.getInstance();
-        if (com.g.e.a(DropboxIntegration.class).isEmpty() && !settings.isUserDeletedDropbox()) {
+        if (com.orm.SugarRecord.listAll(DropboxIntegration.class).isEmpty() && !settings.isUserDeletedDropbox()) {
             startActivity(new Intent(this, LoginScreen.class));
         }
 
@@ -285,9 +285,9 @@ public class MainActivity extends BaseActivity implements RecordingCallback {
      */
     private void saveRecording(File file) {
         Recording recording = new Recording(file, new Date(), recordedMillis, "Processing");
-        com.g.e.a(recording);
+        com.orm.SugarRecord.save(recording);
 
-        List<Integration> integrations = new ArrayList<Integration>(com.g.e.a(DropboxIntegration.class));
+        List<Integration> integrations = new ArrayList<Integration>(com.orm.SugarRecord.listAll(DropboxIntegration.class));
         for (Integration integration : integrations) {
             integration.init();
         }

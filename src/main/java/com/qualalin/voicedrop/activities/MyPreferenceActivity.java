@@ -101,12 +101,12 @@ public class MyPreferenceActivity extends AppCompatActivity {
          * Unlinks a linked Dropbox account, or opens LoginScreen to link one.
          */
         boolean onSettingClicked(Preference preference) {
-            List<DropboxIntegration> linked = com.g.e.a(DropboxIntegration.class);
+            List<DropboxIntegration> linked = com.orm.SugarRecord.listAll(DropboxIntegration.class);
             if (linked.isEmpty()) {
                 startActivity(new Intent(getActivity(), LoginScreen.class));
             } else {
                 for (DropboxIntegration integration : linked) {
-                    com.g.e.b(integration);
+                    com.orm.SugarRecord.delete(integration);
                 }
                 AppSettings.getInstance().setDropboxMail("");
                 getPreferenceManager().getSharedPreferences().edit().putBoolean("user_deleted_dropbox", true).apply();

@@ -114,7 +114,7 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
                         }
 
                         Log.d(TAG, "about to delete recording with id " + record.getId());
-                        com.g.e.b(record);
+                        com.orm.SugarRecord.delete(record);
                     }
                 }
 
@@ -219,7 +219,7 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
 
         // Integrations are loaded and initialised before any upload task can be built from this
         // list.
-        integrations.addAll(com.g.e.a(DropboxIntegration.class));
+        integrations.addAll(com.orm.SugarRecord.listAll(DropboxIntegration.class));
         for (Integration entry : integrations) {
             entry.init();
         }
@@ -229,7 +229,7 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
 
         // Newest first by id. The date headers in bindRecording depend on this order, because a
         // header shows only when the day differs from the row above.
-        recordings = com.g.b.a_2.a(Recording.class).a("id DESC").a();
+        recordings = com.orm.query.Select.from(Recording.class).orderBy("id DESC").list();
         for (Recording record : recordings) {
             recordingsById.put(record.getId(), record);
 

@@ -15,7 +15,7 @@ public class DropboxIntegration extends Integration {
     private String accessToken;
     private boolean enabled;
 
-    DropboxIntegration() {
+    public DropboxIntegration() {
     }
 
     public DropboxIntegration(String name, String email, String displayName, String accessToken, boolean enabled) {

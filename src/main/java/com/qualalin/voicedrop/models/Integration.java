@@ -1,11 +1,11 @@
 package com.qualalin.voicedrop.models;
 
-import com.g.e;
+import com.orm.SugarRecord;
 
 /**
  * A place recordings are sent to once they are ready.
  */
-public abstract class Integration extends e {
+public abstract class Integration extends SugarRecord {
 
     public abstract void init();
 

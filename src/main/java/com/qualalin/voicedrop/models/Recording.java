@@ -1,6 +1,6 @@
 package com.qualalin.voicedrop.models;
 
-import com.g.e;
+import com.orm.SugarRecord;
 
 import java.io.File;
 import java.util.Date;
@@ -9,7 +9,7 @@ import java.util.Date;
  * A recorded note: its file (stored as the path), when it was made, its length in ms and its
  * upload status.
  */
-public class Recording extends e {
+public class Recording extends SugarRecord {
 
     private String file;
     private Date date;
@@ -17,7 +17,7 @@ public class Recording extends e {
     private String status;
     private String emoji;
 
-    Recording() {
+    public Recording() {
     }
 
     public Recording(File file, Date date, long duration, String status) {

@@ -9,7 +9,7 @@ import com.d.a.a.k;
 import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.files.FileMetadata;
 import com.dropbox.core.v2.files.WriteMode;
-import com.g.e;
+import com.orm.SugarRecord;
 import com.qualalin.voicedrop.b.NoteStub;
 import com.qualalin.voicedrop.b.NoteTitle;
 import com.qualalin.voicedrop.b.RecordingHolder;
@@ -76,7 +76,7 @@ public class DropboxUploadJob extends i_2 {
 
         Log.d(logTag, "on dropbox job added");
         recording.setStatus("Waiting for upload");
-        e.a(recording);
+        SugarRecord.save(recording);
         EventBus.getDefault().post(new RecordingHolder(recording));
     }
 
@@ -92,7 +92,7 @@ public class DropboxUploadJob extends i_2 {
         if (recording != null) {
 
             recording.setStatus("Uploading...");
-            e.a(recording);
+            SugarRecord.save(recording);
             EventBus.getDefault().post(new RecordingHolder(recording));
 
             // Upload to Dropbox
@@ -123,7 +123,7 @@ public class DropboxUploadJob extends i_2 {
 
             // file uploaded
             recording.setStatus("Uploaded");
-            e.a(recording);
+            SugarRecord.save(recording);
             EventBus.getDefault().post(new RecordingHolder(recording));
             Log.d(logTag, "file was saved in dropbox : " + metadata.toStringMultiline());
         }
@@ -139,7 +139,7 @@ public class DropboxUploadJob extends i_2 {
         Log.d(logTag, "canceled: cancelreason = " + reason);
 
         recording.setStatus("Upload failed");
-        e.a(recording);
+        SugarRecord.save(recording);
         EventBus.getDefault().post(new RecordingHolder(recording));
     }
 

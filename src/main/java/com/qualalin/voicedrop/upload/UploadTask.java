@@ -2,7 +2,7 @@ package com.qualalin.voicedrop.upload;
 
 import android.util.Log;
 
-import com.g.e;
+import com.orm.SugarRecord;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.qualalin.voicedrop.App;
@@ -69,7 +69,7 @@ public class UploadTask {
         final File source = recording.getFile();
 
         recording.setStatus("Converting...");
-        e.a(recording);
+        SugarRecord.save(recording);
         EventBus.getDefault().post(new RecordingHolder(recording));
 
         // Keeps the path and swaps the extension. Example: /x/note.m4a gives /x/note.mp3.
@@ -137,7 +137,7 @@ public class UploadTask {
                     // integrations. "Converted" is not a status UploadService counts.
                     recording.setFile(converted);
                     recording.setStatus("Converted");
-                    e.a(recording);
+                    SugarRecord.save(recording);
                     EventBus.getDefault().post(new RecordingHolder(recording));
 
                     source.delete();

@@ -72,7 +72,7 @@ public class DropboxSlide extends Fragment implements ISlidePolicy {
 
 		// Only the first stored integration is used. With none stored, the OK button stays visible
 		// and integration stays null.
-		List<DropboxIntegration> obtainedIntegrations = com.g.e.a(DropboxIntegration.class);
+		List<DropboxIntegration> obtainedIntegrations = com.orm.SugarRecord.listAll(DropboxIntegration.class);
 		if (!obtainedIntegrations.isEmpty()) {
 			integration = obtainedIntegrations.get(0);
 
@@ -126,7 +126,7 @@ public class DropboxSlide extends Fragment implements ISlidePolicy {
 				// Setting integration lets a() pass. The saved copy is what onCreateView finds on
 				// the next visit.
 				integration = new DropboxIntegration("Dropbox", fullAccount.getEmail(), fullAccount.getName().getDisplayName(), accessToken, true);
-				com.g.e.a(integration);
+				com.orm.SugarRecord.save(integration);
 
 
 				okBtn.setVisibility(View.GONE);
