@@ -1,4 +1,4 @@
-// Stand-in for the Android support library (NotificationCompat): no registry serves this build; the framework Notification.Builder does the work
+// Stand-in for the Android support library (NotificationCompat): served as an AAR whose resources and AppCompat host this build does not merge; the framework Notification.Builder does the work
 package android.support.v4.app;
 
 import android.app.Notification;

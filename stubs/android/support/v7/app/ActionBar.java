@@ -1,32 +1,30 @@
-// Stand-in for the Android support library (action bar): obfuscated name, no registry serves this build; wraps the framework ActionBar
-package android.support.v7.a;
+// Stand-in for the Android support library (action bar): served as an AAR whose resources and AppCompat host this build does not merge; wraps the framework ActionBar
+package android.support.v7.app;
 
-import android.app.ActionBar;
+public class ActionBar {
+    private final android.app.ActionBar bar;
 
-public class a_2 {
-    private final ActionBar bar;
-
-    public a_2(ActionBar bar) {
+    public ActionBar(android.app.ActionBar bar) {
         this.bar = bar;
     }
 
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         bar.setTitle(title);
     }
 
-    public void c(boolean showTitle) {
+    public void setDisplayShowTitleEnabled(boolean showTitle) {
         bar.setDisplayShowTitleEnabled(showTitle);
     }
 
-    public void a(boolean showHome) {
+    public void setDisplayShowHomeEnabled(boolean showHome) {
         bar.setDisplayShowHomeEnabled(showHome);
     }
 
-    public void b(boolean homeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean homeAsUp) {
         bar.setDisplayHomeAsUpEnabled(homeAsUp);
     }
 
-    public void a(int upIndicator) {
+    public void setHomeAsUpIndicator(int upIndicator) {
         bar.setHomeAsUpIndicator(upIndicator);
     }
 }

@@ -1,34 +1,33 @@
-// Stand-in for the Android support library (alert dialog builder): obfuscated name, no registry serves this build; the framework AlertDialog does the work
-package android.support.v7.a;
+// Stand-in for the Android support library (alert dialog builder): served as an AAR whose resources and AppCompat host this build does not merge; the framework AlertDialog does the work
+package android.support.v7.app;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class c_2 {
-    public static class a_2 {
-        private final AlertDialog.Builder builder;
+public class AlertDialog {
+    public static class Builder {
+        private final android.app.AlertDialog.Builder builder;
 
-        public a_2(Context context) {
-            builder = new AlertDialog.Builder(context);
+        public Builder(Context context) {
+            builder = new android.app.AlertDialog.Builder(context);
         }
 
-        public a_2 a(int title) {
+        public Builder setTitle(int title) {
             builder.setTitle(title);
             return this;
         }
 
-        public a_2 b(int message) {
+        public Builder setMessage(int message) {
             builder.setMessage(message);
             return this;
         }
 
-        public a_2 a(int text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(int text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }
 
-        public AlertDialog c() {
+        public android.app.AlertDialog show() {
             return builder.show();
         }
     }

@@ -1,16 +1,25 @@
-// Stand-in for the Android support library (action mode): obfuscated name, no registry serves this build; wraps the framework ActionMode
+// Stand-in for the Android support library (action mode): served as an AAR whose resources and AppCompat host this build does not merge; wraps the framework ActionMode
 package android.support.v7.view;
 
-import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
 
-public class b_2 {
-    private final ActionMode mode;
+public class ActionMode {
+    private final android.view.ActionMode mode;
 
-    public b_2(ActionMode mode) {
+    public ActionMode(android.view.ActionMode mode) {
         this.mode = mode;
     }
 
-    public void c() {
+    public void finish() {
         mode.finish();
+    }
+
+    public interface Callback {
+        boolean onCreateActionMode(ActionMode mode, Menu menu);
+
+        boolean onActionItemClicked(ActionMode mode, MenuItem item);
+
+        void onDestroyActionMode(ActionMode mode);
     }
 }

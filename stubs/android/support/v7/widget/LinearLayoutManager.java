@@ -1,4 +1,4 @@
-// Stand-in for the Android support library (LinearLayoutManager): no registry serves this build; RecyclerView's ListView lays rows out vertically itself
+// Stand-in for the Android support library (LinearLayoutManager): served as an AAR whose resources and AppCompat host this build does not merge; RecyclerView's ListView lays rows out vertically itself
 package android.support.v7.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library (RecyclerView): obfuscated member names, no registry serves this build; a framework ListView does the work
+// Stand-in for the Android support library (RecyclerView): served as an AAR whose resources and AppCompat host this build does not merge; a framework ListView does the work
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 public class RecyclerView extends FrameLayout {
     private final ListView list;
-    private a_2 adapter;
+    private Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,24 +23,24 @@ public class RecyclerView extends FrameLayout {
     public void setLayoutManager(LinearLayoutManager layout) {
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         adapter.list = list;
         list.setAdapter(adapter.bridge);
     }
 
-    public a_2 getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
-    public abstract static class a_2 {
+    public abstract static class Adapter {
         ListView list;
 
         // Each row view carries its holder in its tag, so a recycled row keeps its holder.
         final BaseAdapter bridge = new BaseAdapter() {
             @Override
             public int getCount() {
-                return a();
+                return getItemCount();
             }
 
             @Override
@@ -55,47 +55,47 @@ public class RecyclerView extends FrameLayout {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                v holder = convertView == null ? a(parent, 0) : (v) convertView.getTag();
-                holder.a.setTag(holder);
+                ViewHolder holder = convertView == null ? onCreateViewHolder(parent, 0) : (ViewHolder) convertView.getTag();
+                holder.itemView.setTag(holder);
                 bind(holder, position);
-                return holder.a;
+                return holder.itemView;
             }
         };
 
-        public abstract v a(ViewGroup parent, int type);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int type);
 
-        public abstract void a(v holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
 
-        public abstract int a();
+        public abstract int getItemCount();
 
-        public final void c() {
+        public final void notifyDataSetChanged() {
             bridge.notifyDataSetChanged();
         }
 
         // Like notifyItemChanged, rebinds the row later (on the main looper) if it is on screen then.
-        public final void c(int position) {
+        public final void notifyItemChanged(int position) {
             if (list != null) {
                 list.post(() -> {
                     View row = list.getChildAt(position - list.getFirstVisiblePosition());
                     if (row != null) {
-                        bind((v) row.getTag(), position);
+                        bind((ViewHolder) row.getTag(), position);
                     }
                 });
             }
         }
 
-        private void bind(v holder, int position) {
+        private void bind(ViewHolder holder, int position) {
             holder.onBind(position);
-            a(holder, position);
+            onBindViewHolder(holder, position);
         }
     }
 
-    public static class v {
-        public final View a;
+    public static class ViewHolder {
+        public final View itemView;
         private int position = -1;
 
-        public v(View view) {
-            a = view;
+        public ViewHolder(View view) {
+            itemView = view;
         }
 
         public final int getAdapterPosition() {

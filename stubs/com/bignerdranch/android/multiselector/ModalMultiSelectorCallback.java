@@ -1,25 +1,27 @@
-// Stand-in for a multi-select library for RecyclerView (action mode callback): obfuscated name, no registry serves it
-package com.b.a.a;
+// Stand-in for the RecyclerView multi-select library (action mode callback): its AAR needs the real RecyclerView and AppCompat
+package com.bignerdranch.android.multiselector;
 
 import android.view.Menu;
 import android.view.MenuItem;
 
-public abstract class a_2 {
-    private final b_2 selector;
+public abstract class ModalMultiSelectorCallback implements android.support.v7.view.ActionMode.Callback {
+    private final MultiSelector selector;
 
-    public a_2(b_2 selector) {
+    public ModalMultiSelectorCallback(MultiSelector selector) {
         this.selector = selector;
     }
 
-    public boolean a(android.support.v7.view.b_2 mode, Menu menu) {
+    @Override
+    public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         selector.setSelectable(true);
         return true;
     }
 
-    public abstract boolean a(android.support.v7.view.b_2 mode, MenuItem item);
+    public abstract boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item);
 
-    public void a(android.support.v7.view.b_2 mode) {
-        selector.a();
+    @Override
+    public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
+        selector.clearSelections();
         selector.setSelectable(false);
     }
 }

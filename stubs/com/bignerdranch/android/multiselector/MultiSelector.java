@@ -1,39 +1,39 @@
-// Stand-in for a multi-select library for RecyclerView (selector): obfuscated name, no registry serves it
-package com.b.a.a;
+// Stand-in for the RecyclerView multi-select library (selector): its AAR needs the real RecyclerView and AppCompat
+package com.bignerdranch.android.multiselector;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-public class b_2 {
+public class MultiSelector {
     private final Set<Integer> selected = new TreeSet<>();
-    private final List<f> holders = new ArrayList<>();
+    private final List<SwappingHolder> holders = new ArrayList<>();
     private boolean mIsSelectable;
 
-    public boolean a(int position, long id) {
+    public boolean isSelected(int position, long id) {
         return selected.contains(position);
     }
 
     // A tap on a row: toggles it while selecting, otherwise leaves it to the caller.
-    public boolean a(f holder) {
+    public boolean tapSelection(SwappingHolder holder) {
         if (!mIsSelectable) {
             return false;
         }
-        a(holder, !selected.contains(holder.getAdapterPosition()));
+        setSelected(holder, !selected.contains(holder.getAdapterPosition()));
         return true;
     }
 
-    public List<Integer> b() {
+    public List<Integer> getSelectedPositions() {
         return new ArrayList<>(selected);
     }
 
-    public void a() {
+    public void clearSelections() {
         selected.clear();
         refresh();
     }
 
-    public void a(f holder, boolean isSelected) {
+    public void setSelected(SwappingHolder holder, boolean isSelected) {
         if (isSelected) {
             selected.add(holder.getAdapterPosition());
         } else {
@@ -46,12 +46,12 @@ public class b_2 {
         mIsSelectable = selectable;
     }
 
-    void track(f holder) {
+    void track(SwappingHolder holder) {
         holders.add(holder);
     }
 
     private void refresh() {
-        for (f holder : holders) {
+        for (SwappingHolder holder : holders) {
             holder.refresh();
         }
     }

@@ -1,15 +1,15 @@
-// Stand-in for a multi-select library for RecyclerView (selectable holder): obfuscated name, no registry serves it
-package com.b.a.a;
+// Stand-in for the RecyclerView multi-select library (selectable row holder): its AAR needs the real RecyclerView and AppCompat
+package com.bignerdranch.android.multiselector;
 
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class f extends RecyclerView.v {
-    private final b_2 selector;
+public class SwappingHolder extends RecyclerView.ViewHolder {
+    private final MultiSelector selector;
 
-    public f(View view, b_2 selector) {
+    public SwappingHolder(View view, MultiSelector selector) {
         super(view);
         this.selector = selector;
         // A selected row is activated and shows a grey veil.
@@ -26,6 +26,6 @@ public class f extends RecyclerView.v {
     }
 
     void refresh() {
-        a.setActivated(selector.a(getAdapterPosition(), 0L));
+        itemView.setActivated(selector.isSelected(getAdapterPosition(), 0L));
     }
 }

@@ -59,7 +59,7 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
     @BindView(R.id.controller_container)
     RelativeLayout controllerContainer;
 
-    private android.support.v7.view.b_2 actionMode;
+    private android.support.v7.view.ActionMode actionMode;
 
     /**
      * Upload tasks wait here until the upload service is known to be running. After they are
@@ -77,22 +77,22 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
 
     private HashMap<Long, Recording> recordingsById = new HashMap<>();
 
-    private com.b.a.a.b_2 selection = new com.b.a.a.b_2();
+    private com.bignerdranch.android.multiselector.MultiSelector selection = new com.bignerdranch.android.multiselector.MultiSelector();
 
     /**
      * Callback for the action mode started by a long press. It works on the same selection object
      * the rows are built with.
      */
-    private com.b.a.a.a_2 actionModeCallback = new com.b.a.a.a_2(selection) {
+    private com.bignerdranch.android.multiselector.ModalMultiSelectorCallback actionModeCallback = new com.bignerdranch.android.multiselector.ModalMultiSelectorCallback(selection) {
         @Override
-        public boolean a(android.support.v7.view.b_2 mode, Menu menu) {
-            super.a(mode, menu);
+        public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+            super.onCreateActionMode(mode, menu);
             getMenuInflater().inflate(R.menu.integration_list_action_mode, menu);
             return true;
         }
 
         @Override
-        public boolean a(android.support.v7.view.b_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
             boolean consumed = false;
 
             // Delete removes each selected row from the list, its audio file from disk and then
@@ -101,7 +101,7 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
                 // Walks backwards so removing a row does not shift the indices still to be
                 // checked.
                 for (int i = recordings.size(); i >= 0; i--) {
-                    if (selection.a(i, 0L)) {
+                    if (selection.isSelected(i, 0L)) {
                         Recording record = recordings.get(i);
                         recordings.remove(record);
 
@@ -118,14 +118,14 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
                     }
                 }
 
-                recyclerView.getAdapter().c();
-                mode.c();
+                recyclerView.getAdapter().notifyDataSetChanged();
+                mode.finish();
                 consumed = true;
 
             } else if (item.getItemId() == R.id.upload) {
                 // One upload task per selected recording, each given every loaded integration.
                 for (int i = recordings.size(); i >= 0; i--) {
-                    if (selection.a(i, 0L)) {
+                    if (selection.isSelected(i, 0L)) {
                         Recording record = recordings.get(i);
                         UploadTask task = new UploadTask(integrations, record, true);
                         pendingUploads.add(task);
@@ -151,7 +151,7 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
                         pendingUploads = new ArrayList<>();
                     }
 
-                    mode.c();
+                    mode.finish();
                 }
                 consumed = true;
             }
@@ -160,11 +160,11 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
         }
 
         @Override
-        public void a(android.support.v7.view.b_2 mode) {
+        public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
             // On close, the selection is reset and its private mIsSelectable is forced to false by
             // reflection. If that field is missing, the exception is only printed and the flag is
             // left as it was.
-            selection.a();
+            selection.clearSelections();
 
             try {
                 Field privateStringField = selection.getClass().getDeclaredField("mIsSelectable");
@@ -208,13 +208,13 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
         // Required for the NoteMeta and RecordingHolder events handled below.
         EventBus.getDefault().register(this);
 
-        android.support.v7.a.a_2 actionBar = f();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(getString(R.string.recordings));
-            actionBar.c(true);
-            actionBar.a(false);
-            actionBar.b(true);
-            actionBar.a(R.drawable.ic_arrow_back_white_24dp);
+            actionBar.setTitle(getString(R.string.recordings));
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
         }
 
         // Integrations are loaded and initialised before any upload task can be built from this
@@ -329,7 +329,7 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
     }
 
     final void refreshItem(int index) {
-        recyclerView.getAdapter().c(index);
+        recyclerView.getAdapter().notifyItemChanged(index);
     }
 
     @Override
@@ -409,7 +409,7 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
 
     //endregion
 
-    protected class RecorderHolder extends com.b.a.a.f {
+    protected class RecorderHolder extends com.bignerdranch.android.multiselector.SwappingHolder {
 
         @BindView(R.id.title)
         protected TextView title;
@@ -495,18 +495,18 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
         }
     }
 
-    class RecordingAdapter extends RecyclerView.a_2 {
+    class RecordingAdapter extends RecyclerView.Adapter {
         private RecordingAdapter() {
         }
 
         @Override
-        public RecyclerView.v a(ViewGroup parent, int type) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
             return createRecorderHolder(parent, type);
         }
 
         @Override
         @SuppressLint("SetTextI18n")
-        public void a(RecyclerView.v holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindRecording((RecorderHolder) holder, position);
         }
 
@@ -570,10 +570,10 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
                     (position == playingPosition) ? R.color.gray_light : R.color.transparent));
             // Listeners capture this position and record when bound, and are set again on every
             // bind.
-            holder.a.setOnClickListener(RecordingItemClickListener.create(this, holder, position, record));
+            holder.itemView.setOnClickListener(RecordingItemClickListener.create(this, holder, position, record));
 
-            holder.a.setLongClickable(true);
-            holder.a.setOnLongClickListener(RecordingItemLongClickListener.create(this, holder));
+            holder.itemView.setLongClickable(true);
+            holder.itemView.setOnLongClickListener(RecordingItemLongClickListener.create(this, holder));
 
             holder.duration.setText(MediaUtils.formatDuration(record.getDuration()));
 
@@ -586,12 +586,12 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
         }
 
         /**
-         * If selection.a(holder) is true, the click only stops playback. A click on the row
+         * If selection.tapSelection(holder) is true, the click only stops playback. A click on the row
          * already playing stops it. Any other click plays that row's file. Afterwards, the action
-         * mode ends once selection.b() is empty.
+         * mode ends once selection.getSelectedPositions() is empty.
          */
         final void onRecordingClicked(RecorderHolder holder, int position, Recording record, View v) {
-            if (selection.a(holder)) {
+            if (selection.tapSelection(holder)) {
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
@@ -628,8 +628,8 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
                 }
             }
 
-            if (selection.b().isEmpty() && actionMode != null) {
-                actionMode.c();
+            if (selection.getSelectedPositions().isEmpty() && actionMode != null) {
+                actionMode.finish();
                 actionMode = null;
             }
         }
@@ -648,8 +648,8 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
          * the long press is consumed.
          */
         boolean onRecordingLongClicked(RecorderHolder holder, View v) {
-            actionMode = RecordingListActivity.this.b(actionModeCallback);
-            selection.a(holder, true);
+            actionMode = RecordingListActivity.this.startSupportActionMode(actionModeCallback);
+            selection.setSelected(holder, true);
 
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
@@ -665,7 +665,7 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return recordings.size();
         }
     }

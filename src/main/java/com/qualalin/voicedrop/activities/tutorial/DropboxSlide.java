@@ -49,11 +49,11 @@ public class DropboxSlide extends Fragment implements ISlidePolicy {
 		if (accessToken != null) {
 			loadDropboxAccount(accessToken);
 		} else {
-			android.support.v7.a.c_2.a_2 builder = new android.support.v7.a.c_2.a_2(getActivity());
-			builder.a(R.string.dropbox_allow_title);
-			builder.b(R.string.dropbox_allow_text);
-			builder.a(R.string.ok, DropboxSlideDialogClickListener.create(this));
-			builder.c();
+			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+			builder.setTitle(R.string.dropbox_allow_title);
+			builder.setMessage(R.string.dropbox_allow_text);
+			builder.setPositiveButton(R.string.ok, DropboxSlideDialogClickListener.create(this));
+			builder.show();
 		}
 	}
 
