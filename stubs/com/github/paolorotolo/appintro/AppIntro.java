@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shows one slide at a time in z, with Skip, Next (all but the last slide) and Done (the last). */
+/** Shows one slide at a time in pager, with Skip, Next (all but the last slide) and Done (the last). */
 public abstract class AppIntro extends AppCompatActivity {
-    protected FrameLayout z;
-    protected boolean F = true;
+    protected FrameLayout pager;
+    protected boolean swipeEnabled = true;
     private final List<Fragment> slides = new ArrayList<>();
     private int current = -1;
     private boolean progressShown = true, skipShown = true;
@@ -26,18 +26,18 @@ public abstract class AppIntro extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        z = new FrameLayout(this);
-        z.setId(View.generateViewId());
+        pager = new FrameLayout(this);
+        pager.setId(View.generateViewId());
         LinearLayout bar = new LinearLayout(this);
         skip = button(bar, "SKIP");
         next = button(bar, "NEXT");
         done = button(bar, "DONE");
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(z, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         root.addView(bar);
         setContentView(root);
-        a(z, F);
+        applySwipe(pager, swipeEnabled);
     }
 
     private Button button(LinearLayout bar, String text) {
@@ -64,7 +64,7 @@ public abstract class AppIntro extends AppCompatActivity {
     private void show(int index) {
         Fragment old = current < 0 ? null : slides.get(current);
         current = index;
-        getFragmentManager().beginTransaction().replace(z.getId(), slides.get(index)).commit();
+        getFragmentManager().beginTransaction().replace(pager.getId(), slides.get(index)).commit();
         getFragmentManager().executePendingTransactions();
         buttons();
         onSlideChanged(old, slides.get(index));
@@ -99,7 +99,7 @@ public abstract class AppIntro extends AppCompatActivity {
     }
 
     // Swiping left goes on (as Next does), right goes back, while allowed.
-    protected void a(View z, boolean F) {
+    protected void applySwipe(View pager, boolean enabled) {
         GestureDetector swipes = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -116,7 +116,7 @@ public abstract class AppIntro extends AppCompatActivity {
                 return true;
             }
         });
-        z.setOnTouchListener(F ? (v, event) -> swipes.onTouchEvent(event) : null);
+        pager.setOnTouchListener(enabled ? (v, event) -> swipes.onTouchEvent(event) : null);
     }
 
     public void onSkipPressed(Fragment slide) {

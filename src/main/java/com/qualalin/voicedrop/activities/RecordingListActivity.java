@@ -167,12 +167,12 @@ public class RecordingListActivity extends BaseActivity implements MediaPlayer.O
             selection.clearSelections();
 
             try {
-                Field privateStringField = selection.getClass().getDeclaredField("mIsSelectable");
-                if (privateStringField != null) {
-                    if (!privateStringField.isAccessible()) {
-                        privateStringField.setAccessible(true);
+                Field selectableField = selection.getClass().getDeclaredField("mIsSelectable");
+                if (selectableField != null) {
+                    if (!selectableField.isAccessible()) {
+                        selectableField.setAccessible(true);
                     }
-                    privateStringField.set(selection, false);
+                    selectableField.set(selection, false);
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

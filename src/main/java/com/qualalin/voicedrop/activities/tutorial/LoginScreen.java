@@ -24,9 +24,9 @@ public class LoginScreen extends AppIntro {
 	}
 
 	private void setSwipeEnabled(boolean swipeEnabled) {
-		// F must be assigned before a(z, F) reads it.
-		this.F = swipeEnabled;
-		this.a(this.z, this.F);
+		// swipeEnabled must be assigned before applySwipe reads it.
+		this.swipeEnabled = swipeEnabled;
+		this.applySwipe(this.pager, this.swipeEnabled);
 	}
 
 	@Override

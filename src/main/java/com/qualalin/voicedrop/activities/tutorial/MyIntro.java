@@ -35,9 +35,9 @@ public class MyIntro extends AppIntro {
 	}
 
 	private void setSwipeEnabled(boolean swipeEnabled) {
-		// F must be assigned before a(z, F) reads it.
-		this.F = swipeEnabled;
-		this.a(this.z, this.F);
+		// swipeEnabled must be assigned before applySwipe reads it.
+		this.swipeEnabled = swipeEnabled;
+		this.applySwipe(this.pager, this.swipeEnabled);
 	}
 
 	@Override
