@@ -3,7 +3,8 @@ package com.qualalin.voicedrop;
 import android.app.Application;
 import android.content.Context;
 
-import com.c.a.a.JobManager;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.config.Configuration;
 import com.g.Database;
 import com.qualalin.voicedrop.helpers.ActivityEvents;
 
@@ -25,7 +26,7 @@ public class App extends Application {
         super.onCreate();
         context = this;
         Database.init(this);
-        jobManager = new JobManager(this);
+        jobManager = new JobManager(new Configuration.Builder(this).build());
         registerActivityLifecycleCallbacks(ActivityEvents.lifecycleFeed());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
-import android.content.Intent;
 import android.net.*;
 import android.preference.PreferenceManager;
 import com.qualalin.voicedrop.b.RecordingHolder;
@@ -75,9 +74,11 @@ public class UploadTest {
         TestSupport.await(() -> "Uploaded".equals(stored(e)));
         Thread.sleep(300);
         assertEquals("Waiting for upload", stored(f));
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // The job queue hears of networks through ConnectivityManager's callbacks, as on a device.
+        shadowOf(cm).getNetworkCallbacks().forEach(c -> c.onAvailable(cm.getActiveNetwork()));
         TestSupport.await(() -> "Uploaded".equals(stored(f)));
     }
 

@@ -37,6 +37,7 @@ public class DropboxIntegration extends Integration {
 
     @Override
     public void send(Recording recording, boolean forceUpload) {
-        App.getJobManager().addJob(new DropboxUploadJob(recording, accessToken, forceUpload));
+        // UploadTask calls this on the main thread, where the job manager refuses addJob.
+        App.getJobManager().addJobInBackground(new DropboxUploadJob(recording, accessToken, forceUpload));
     }
 }

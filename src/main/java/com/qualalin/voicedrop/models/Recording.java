@@ -3,13 +3,19 @@ package com.qualalin.voicedrop.models;
 import com.g.e;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.util.Date;
 
 /**
  * A recorded note: its file (stored as the path), when it was made, its length in ms and its
- * upload status.
+ * upload status. Serializable because the job queue stores each DropboxUploadJob, with its
+ * recording, that way.
  */
-public class Recording extends e {
+public class Recording extends e implements Serializable {
 
     private String file;
     private Date date;
@@ -53,5 +59,25 @@ public class Recording extends e {
 
     public String getEmoji() {
         return emoji;
+    }
+
+    /**
+     * The row id lives in the base class, which is not Serializable, so it is written here too;
+     * without it the job's copy would be stored as a new row.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(getId());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            Field id = Recording.class.getSuperclass().getDeclaredField("id");
+            id.setAccessible(true);
+            id.set(this, in.readObject());
+        } catch (ReflectiveOperationException ex) {
+            throw new IOException(ex);
+        }
     }
 }

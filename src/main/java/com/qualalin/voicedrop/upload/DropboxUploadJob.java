@@ -2,9 +2,9 @@ package com.qualalin.voicedrop.upload;
 
 import android.util.Log;
 
-import com.c.a.a.i_2;
-import com.c.a.a.o;
-import com.c.a.a.q;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 import com.d.a.a.k;
 import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.files.FileMetadata;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
  * Uploads one recording's file to the root of the given Dropbox account and posts each status
  * change as a RecordingHolder event.
  */
-public class DropboxUploadJob extends i_2 {
+public class DropboxUploadJob extends Job {
 
     private static final String logTag = DropboxUploadJob.class.getSimpleName();
 
@@ -44,24 +44,24 @@ public class DropboxUploadJob extends i_2 {
      * forceUpload wins over the setting. matches() needs the whole setting to equal "Wi-Fi only",
      * and that string holds no regex metacharacters.
      */
-    private static o buildNetworkPolicy(boolean forceUpload) {
+    private static Params buildNetworkPolicy(boolean forceUpload) {
 
         // Disallow upload on mobile network if "wifi only" option is set
         String uploadSetting = AppSettings.getInstance().getUploadSetting();
-        o networkPolicy = new o(10);
+        Params networkPolicy = new Params(10);
 
         if (forceUpload) {
             Log.d(logTag, "force upload on wifi and data");
-            networkPolicy.a();
+            networkPolicy.requireNetwork();
         } else if (uploadSetting.matches("Wi-Fi only")) {
             Log.d(logTag, "only upload on wifi");
-            networkPolicy.b();
+            networkPolicy.requireUnmeteredNetwork();
         } else {
             Log.d(logTag, "upload on wifi and data");
-            networkPolicy.a();
+            networkPolicy.requireNetwork();
         }
 
-        networkPolicy.c();
+        networkPolicy.persist();
 
         return networkPolicy;
     }
@@ -70,7 +70,7 @@ public class DropboxUploadJob extends i_2 {
      * Posting NoteStub makes UploadService refresh its notification.
      */
     @Override
-    public void f() {
+    public void onAdded() {
 
         EventBus.getDefault().post(new NoteStub());
 
@@ -85,7 +85,7 @@ public class DropboxUploadJob extends i_2 {
      * "Uploaded", and each step is stored and posted.
      */
     @Override
-    public void g() throws Throwable {
+    public void onRun() throws Throwable {
 
         Log.d(logTag, "on dropbox job run");
 
@@ -134,7 +134,7 @@ public class DropboxUploadJob extends i_2 {
      * The recording is marked "Upload failed" whatever the reason.
      */
     @Override
-    protected void a(int reason, Throwable t) {
+    protected void onCancel(int reason, Throwable t) {
 
         Log.d(logTag, "canceled: cancelreason = " + reason);
 
@@ -144,7 +144,7 @@ public class DropboxUploadJob extends i_2 {
     }
 
     @Override
-    protected q a(Throwable t, int failureCount, int maxRetries) {
+    protected RetryConstraint shouldReRunOnThrowable(Throwable t, int failureCount, int maxRetries) {
         return null;
     }
 }
