@@ -3,13 +3,18 @@ package com.qualalin.voicedrop.models;
 import com.orm.SugarRecord;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * A recorded note: its file (stored as the path), when it was made, its length in ms and its
- * upload status.
+ * upload status. Serializable because the job queue stores each DropboxUploadJob, with its
+ * recording, that way.
  */
-public class Recording extends SugarRecord {
+public class Recording extends SugarRecord implements Serializable {
 
     private String file;
     private Date date;
@@ -53,5 +58,19 @@ public class Recording extends SugarRecord {
 
     public String getEmoji() {
         return emoji;
+    }
+
+    /**
+     * The row id lives in SugarRecord, which is not Serializable, so it is written here too;
+     * without it the job's copy would be stored as a new row.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(getId());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        setId((Long) in.readObject());
     }
 }
