@@ -172,7 +172,7 @@ public class UploadService extends Service {
      * Counts the stored recordings by status string. Statuses outside the six cases, such as
      * "Converted", are not counted. When every count is zero, the notification is removed.
      */
-    final void updateNotification() {
+    final synchronized void updateNotification() {
 
         int processingCount = 0;
         int convertingCount = 0; // Encoding to mp3
