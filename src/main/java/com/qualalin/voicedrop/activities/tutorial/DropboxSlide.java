@@ -28,7 +28,7 @@ import com.qualalin.voicedrop.c.DropboxClients;
 import java.util.List;
 
 /**
- * Slide that links a Dropbox account. a() lets the user leave only once integration is set, either
+ * Slide that links a Dropbox account. isPolicyRespected() lets the user leave only once integration is set, either
  * from stored data in onCreateView or after a successful account load.
  */
 public class DropboxSlide extends Fragment implements ISlidePolicy {
@@ -123,7 +123,7 @@ public class DropboxSlide extends Fragment implements ISlidePolicy {
 			public void onSuccess(FullAccount fullAccount) {
 				AppSettings.getInstance().setDropboxMail(fullAccount.getEmail());
 
-				// Setting integration lets a() pass. The saved copy is what onCreateView finds on
+				// Setting integration lets isPolicyRespected() pass. The saved copy is what onCreateView finds on
 				// the next visit.
 				integration = new DropboxIntegration("Dropbox", fullAccount.getEmail(), fullAccount.getName().getDisplayName(), accessToken, true);
 				com.orm.SugarRecord.save(integration);

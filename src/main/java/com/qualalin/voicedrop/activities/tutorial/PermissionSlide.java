@@ -19,7 +19,7 @@ import com.qualalin.voicedrop.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 /**
- * Slide for storage and recording permission. a() lets the user move on only once
+ * Slide for storage and recording permission. isPolicyRespected() lets the user move on only once
  * permissionsGranted is true.
  */
 public class PermissionSlide extends Fragment implements ISlidePolicy {
