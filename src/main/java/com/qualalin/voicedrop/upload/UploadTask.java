@@ -2,9 +2,9 @@ package com.qualalin.voicedrop.upload;
 
 import android.util.Log;
 
-import com.orm.SugarRecord;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.orm.SugarRecord;
 import com.qualalin.voicedrop.App;
 import com.qualalin.voicedrop.b.RecordingHolder;
 import com.qualalin.voicedrop.c.AppSettings;
